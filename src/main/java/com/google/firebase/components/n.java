@@ -1,0 +1,89 @@
+package com.google.firebase.components;
+
+import com.google.android.gms.common.internal.ae;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.c_2;
+import com.google.firebase.a.d_2;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+/**
+ * Events published before a() runs are buffered in b. After that, b stays null for good and events
+ * go straight to the subscribers.
+ */
+class n implements c_2, d_2 {
+    private final Map<Class<?>, ConcurrentHashMap<b_2<Object>, Executor>> a = new HashMap();
+    private final Executor c;
+    private Queue<a_2<?>> b = new ArrayDeque();
+
+    n(Executor executor) {
+        this.c = executor;
+    }
+
+    /**
+     * Returns a live view of a ConcurrentHashMap, so it can be iterated outside the lock while new
+     * handlers subscribe.
+     */
+    private synchronized Set<Map.Entry<b_2<Object>, Executor>> b(a_2<?> event) {
+        Map<b_2<Object>, Executor> map;
+        map = this.a.get(event.a());
+        return map == null ? Collections.emptySet() : map.entrySet();
+    }
+
+    // Delivers the events queued so far; events published afterwards go out directly.
+    final void a() {
+        // Swap the queue out under the lock but deliver outside it. A second call finds b null and
+        // does nothing.
+        Queue<a_2<?>> pending;
+        synchronized (this) {
+            if (this.b != null) {
+                pending = this.b;
+                this.b = null;
+            } else {
+                pending = null;
+            }
+        }
+        if (pending != null) {
+            for (a_2<?> event : pending) {
+                a(event);
+            }
+        }
+    }
+
+    @Override
+    public void a(a_2<?> event) {
+        ae.a(event);
+        synchronized (this) {
+            if (this.b != null) {
+                this.b.add(event);
+                return;
+            }
+        }
+        for (Map.Entry<b_2<Object>, Executor> entry : b(event)) {
+            // Each handler runs on the executor it supplied when subscribing, not on the
+            // publishing thread.
+            entry.getValue().execute(() -> ((b_2) entry.getKey()).a(event));
+        }
+    }
+
+    @Override
+    public synchronized <T> void a(Class<T> cls, Executor executor, b_2<? super T> handler) {
+        ae.a(cls);
+        ae.a(handler);
+        ae.a(executor);
+        // One map per event type. Subscribing the same handler again replaces its executor instead
+        // of adding a second delivery.
+        if (!this.a.containsKey(cls)) {
+            this.a.put(cls, new ConcurrentHashMap());
+        }
+        this.a.get(cls).put((b_2<Object>) handler, executor);
+    }
+}

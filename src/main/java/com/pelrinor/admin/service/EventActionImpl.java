@@ -1,0 +1,36 @@
+package com.pelrinor.admin.service;
+
+import b.b.c_2;
+import com.pelrinor.admin.data.ParseMenuRepository;
+import com.pelrinor.admin.data.RemoteService;
+import com.pelrinor.admin.converters.GalleryConverter;
+import com.pelrinor.admin.model.Photo;
+import com.pelrinor.admin.data.async.DefaultTask;
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+public class EventActionImpl implements EventAction {
+    private RemoteService dataSource;
+
+    public EventActionImpl() {
+        this.dataSource = new ParseMenuRepository();
+    }
+
+    @Override
+    public void execute(Photo event, ResultCallback<Void> callback,
+                        ErrorCallback error) {
+        // Void result: the callback learns only that the save finished.
+        new DefaultTask<Void, Void>()
+                .setSource(() -> fetchForEvent(event))
+                .setErrorCallback(error)
+                .setSuccessCallback(callback)
+                .execute();
+    }
+
+    /**
+     * Converts the photo to its Parse gallery form when the task runs, then saves it.
+     */
+    private c_2 fetchForEvent(Photo event) {
+        return dataSource.saveGallery(GalleryConverter.toParse(event));
+    }
+}

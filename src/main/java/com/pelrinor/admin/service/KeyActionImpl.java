@@ -1,0 +1,35 @@
+package com.pelrinor.admin.service;
+
+import b.b.c_2;
+import com.pelrinor.admin.data.ParseMenuRepository;
+import com.pelrinor.admin.data.RemoteService;
+import com.pelrinor.admin.data.async.DefaultTask;
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+public class KeyActionImpl implements KeyAction {
+
+    private RemoteService dataSource;
+
+    public KeyActionImpl() {
+        this.dataSource = new ParseMenuRepository();
+    }
+
+    @Override
+    public void execute(String key, ResultCallback<Void> callback,
+                        ErrorCallback error) {
+        // The delete is deferred to the task; with no mapper the callback receives Void.
+        new DefaultTask<Void, Void>()
+                .setSource(() -> fetchByKey(key))
+                .setSuccessCallback(callback)
+                .setErrorCallback(error)
+                .execute();
+    }
+
+    /**
+     * The key is handed to deleteByIdentifier unchanged.
+     */
+    private c_2 fetchByKey(String key) {
+        return dataSource.deleteByIdentifier(key);
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelrinor.admin.service;
+
+import com.pelrinor.admin.model.Image;
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+/**
+ * Saves an image as a menu book; success carries no value.
+ */
+public interface LessonAction {
+
+    void execute(Image lesson, ResultCallback<Void> callback,
+                 ErrorCallback error);
+}

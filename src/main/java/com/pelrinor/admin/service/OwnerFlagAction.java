@@ -1,0 +1,14 @@
+package com.pelrinor.admin.service;
+
+import com.pelrinor.admin.model.Establishment;
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+/**
+ * Checks ownership for an establishment; the callback gets the Boolean result.
+ */
+public interface OwnerFlagAction {
+
+    void execute(Establishment flagged, ResultCallback<Boolean> callback,
+                 ErrorCallback error);
+}

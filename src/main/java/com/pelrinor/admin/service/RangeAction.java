@@ -1,0 +1,14 @@
+package com.pelrinor.admin.service;
+
+import com.pelrinor.admin.model.DateRange;
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+/**
+ * Saves a date range as a holiday; success carries no value.
+ */
+public interface RangeAction {
+
+    void execute(DateRange range, ResultCallback<Void> callback,
+                 ErrorCallback error);
+}

@@ -1,0 +1,39 @@
+package com.pelrinor.admin.service;
+
+import b.b.c_2;
+import com.pelrinor.admin.data.ParseMenuRepository;
+import com.pelrinor.admin.data.RemoteService;
+import com.pelrinor.admin.converters.TextPairConverter;
+import com.pelrinor.admin.model.DateRange;
+import com.pelrinor.admin.data.async.DefaultTask;
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+public class RangeActionImpl implements RangeAction {
+
+    private RemoteService dataSource;
+
+    public RangeActionImpl() {
+        this.dataSource = new ParseMenuRepository();
+    }
+
+    @Override
+    public void execute(DateRange range, ResultCallback<Void> callback,
+                        ErrorCallback error) {
+        // Both task types are Void and no mapper is set, so nothing is converted back for the
+        // callback.
+        new DefaultTask<Void, Void>()
+                .setSource(() -> fetchForRange(range))
+                .setSuccessCallback(callback)
+                .setErrorCallback(error)
+                .execute();
+    }
+
+    /**
+     * The range is converted to its Parse form before saving; this happens when the task runs the
+     * source, not in execute.
+     */
+    private c_2 fetchForRange(DateRange range) {
+        return dataSource.saveHoliday(TextPairConverter.toParse(range));
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelrinor.admin.service;
+
+import b.b.c_2;
+import com.pelrinor.admin.data.ParseMenuRepository;
+import com.pelrinor.admin.data.RemoteService;
+import com.pelrinor.admin.data.async.DefaultTask;
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+public class StringActionImpl implements StringAction {
+
+    private RemoteService dataSource;
+
+    public StringActionImpl() {
+        this.dataSource = new ParseMenuRepository();
+    }
+
+    @Override
+    public void execute(String key, ResultCallback<Void> callback,
+                        ErrorCallback error) {
+        // The lambda defers the reset request until the task runs it; callbacks get Void, so
+        // success carries no result.
+        new DefaultTask<Void, Void>()
+                .setSource(() -> fetchByName(key))
+                .setSuccessCallback(callback)
+                .setErrorCallback(error)
+                .execute();
+    }
+
+    /**
+     * Passes the key through unchanged.
+     */
+    private c_2 fetchByName(String key) {
+        return dataSource.resetPassword(key);
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelrinor.admin.service;
+
+import com.pelrinor.admin.utils.ErrorCallback;
+import com.pelrinor.admin.utils.ResultCallback;
+
+/**
+ * Runs a full sync with no input; success carries no value.
+ */
+public interface VoidAction {
+    void execute(ResultCallback<Void> callback,
+                 ErrorCallback error);
+}

@@ -1,0 +1,7 @@
+package com.pelrinor.admin.ui.base;
+
+/**
+ * Base interface for the Views used in MVP components.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,107 @@
+package com.pelrinor.admin.ui.menu.today;
+
+import com.pelrinor.admin.model.Course;
+import com.pelrinor.admin.model.Courses;
+import com.pelrinor.admin.model.Establishment;
+import com.pelrinor.admin.service.DatedAction;
+import com.pelrinor.admin.service.OwnerAction;
+import com.pelrinor.admin.service.OwnerFetch;
+import com.pelrinor.admin.ui.base.BasePresenter;
+import com.pelrinor.imagepicker.ImageModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * session is set only when the fetch in loadImage succeeds. saveImages and saveTodayMenu
+ * dereference it and throw NullPointerException before that.
+ */
+class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
+    implements AddMenuTodayPresenter {
+
+  private OwnerAction restaurantLoader;
+  private Establishment session;
+  private DatedAction menuSaver;
+  private OwnerFetch restaurantFetcher;
+
+  AddMenuTodayPresenterImpl(OwnerAction restaurantLoader,
+      OwnerFetch restaurantFetcher, DatedAction menuSaver) {
+    this.restaurantLoader = restaurantLoader;
+    this.restaurantFetcher = restaurantFetcher;
+    this.menuSaver = menuSaver;
+  }
+
+  /**
+   * After a save, re-renders from the stored document image and reports success to the view.
+   */
+  private void onRestaurantLoaded(Establishment establishment) {
+    this.session = establishment;
+    showCurrentImage(null);
+    if (getView() != null) getView().onMenuSaved();
+  }
+
+  /**
+   * A picked path is shown in place of the stored image.
+   */
+  private void onRestaurantLoadedWithImage(String imagePath, Establishment establishment) {
+    this.session = establishment;
+    showCurrentImage(imagePath);
+  }
+  
+  private void onError(Throwable throwable) {
+    throwable.printStackTrace();
+    if (getView() != null) getView().onSaveError();
+  }
+
+  /**
+   * Image and name are cleared locally only after menuSaver succeeds.
+   */
+  private void onImageCleared(Void empty) {
+    session.getDocument().setImage((File) null);
+    session.getDocument().setName((String) null);
+    showCurrentImage(null);
+  }
+
+  private void showCurrentImage(String imagePath) {
+    List<ImageModel> imageModelList = new ArrayList<>();
+    if (imagePath != null) {
+      // Index is the list size, which is always 0 here because the list is new.
+      imageModelList.add(new ImageModel(imageModelList.size(), new File(imagePath), ""));
+    } else {
+      // Without a path the stored image is shown, even if it is null.
+      imageModelList.add(new ImageModel(0, session.getDocument().getImage(), ""));
+    }
+    if (getView() != null) getView().showImages(imageModelList);
+  }
+
+  /**
+   * Fetch errors are only printed. The view is not told, and session stays unset.
+   */
+  @Override public void loadImage(String imagePath) {
+    restaurantFetcher.execute(restaurant -> onRestaurantLoadedWithImage(imagePath, restaurant),
+        Throwable::printStackTrace);
+  }
+
+  @Override public void saveImages(List<ImageModel> imageModelList) {
+    Courses courses = new Courses();
+    for (ImageModel imageModel : imageModelList) {
+      courses.addCourse(new Course(imageModel.getUrl(), imageModel.getFile()));
+    }
+    // Only the first picked image becomes the document image.
+    session.getDocument().setImage(courses.getCourse(0).getFile());
+    // The saved state is marked takeaway; saveTodayMenu sets it back to false.
+    session.setTakeaway(true);
+    restaurantLoader.execute(session, restaurant -> onRestaurantLoaded(restaurant),
+        throwable -> onError(throwable));
+  }
+
+  @Override public void saveTodayMenu(String imagePath) {
+    session.setTakeaway(false);
+    // Errors here are only printed. Neither onSaveError nor a refresh follows, so the old image
+    // stays on screen.
+    menuSaver.execute(session, Calendar.getInstance().getTime(), this::onImageCleared,
+        Throwable::printStackTrace);
+  }
+}

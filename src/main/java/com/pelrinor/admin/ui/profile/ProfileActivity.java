@@ -1,0 +1,663 @@
+package com.pelrinor.admin.ui.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelrinor.admin.R;
+import com.pelrinor.admin.model.AccountData;
+import com.pelrinor.admin.model.Contact;
+import com.pelrinor.admin.model.Location;
+import com.pelrinor.admin.model.Restaurant;
+import com.pelrinor.admin.model.Schedule;
+import com.pelrinor.admin.service.EventActionImpl;
+import com.pelrinor.admin.service.LessonActionImpl;
+import com.pelrinor.admin.service.OwnerFetchImpl;
+import com.pelrinor.admin.service.OwnerVoidActionImpl;
+import com.pelrinor.admin.ui.base.BaseActivity;
+import com.pelrinor.admin.ui.business.BusinessEvent;
+import com.pelrinor.admin.ui.business.BusinessInformationFragment;
+import com.pelrinor.admin.ui.establishment.EstablishmentEvent;
+import com.pelrinor.admin.ui.establishment.settings.EstablishmentFragmentSettings;
+import com.pelrinor.admin.ui.schedule.ScheduleActivity;
+import com.pelrinor.admin.ui.schedule.ScheduleFormatter;
+import com.pelrinor.imagepicker.AddImagesGroupView;
+import com.pelrinor.imagepicker.ImageModel;
+import com.parse.FunctionCallback;
+import com.parse.GetCallback;
+import com.parse.ParseCloud;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.schibstedspain.leku.LocationPickerActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Profile editing screen. The presenter fills each section through the view callbacks, and edits
+ * are collected until the done button calls saveProfile. Events from the business and
+ * establishment fragments and from ChangePasswordDialog arrive through the Subscribe handlers.
+ */
+public class ProfileActivity extends BaseActivity<ProfilePresenter> implements ProfileView {
+
+    @BindView(R.id.et_email)
+    AppCompatEditText mEtEmail;
+    @BindView(R.id.et_schedule)
+    TextView mEtSchedule;
+    @BindView(R.id.et_address)
+    TextView mEtAddress;
+    @BindView(R.id.et_cheque)
+    TextView mEtCheque;
+    @BindView(R.id.btn_done)
+    FloatingActionButton mBtnDone;
+    @BindView(R.id.progress_bar)
+    ProgressBar mProgressBar;
+    @BindView(R.id.linear_layout)
+    LinearLayoutCompat mLinearLayoutCompat;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.checkbox_activate_password_to_access_profile)
+    CheckBox mCbActivatePasswordToAccessProfile;
+    @BindView(R.id.checkbox_admit_suggestions)
+    CheckBox mCbAdmitSuggestions;
+    @BindView(R.id.checkbox_activate_password_to_access_suggestions)
+    CheckBox mCbActivatePasswordToAccessSuggestions;
+    @BindView(R.id.add_images_restaurant_group)
+    AddImagesGroupView mAddImagesGroupViewRestaurant;
+    @BindView(R.id.add_images_menu_group)
+    AddImagesGroupView mAddImagesGroupViewMenu;
+
+    EstablishmentFragmentSettings establishmentFragment;
+    /**
+     * Selects the image group that onActivityResult forwards to: true means
+     * mAddImagesGroupViewMenu, false means mAddImagesGroupViewRestaurant.
+     */
+    private boolean suggestionsAllowed;
+    /**
+     * Start position for the location picker when no location is stored yet.
+     */
+    double defaultLatitude = 40.4378698;
+    double defaultLongitude = -3.8196207;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, ProfileActivity.class);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_profile;
+    }
+
+    @Override
+    protected int getThemeRes() {
+        return R.style.AppTheme_NoActionBar_Board;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(this.mToolbar);
+        getSupportActionBar().b(true);
+        getSupportActionBar().a(true);
+        // The form stays hidden behind the progress bar until initViews is called.
+        this.showLoading();
+        this.presenter = new ProfilePresenterImpl(
+                new OwnerFetchImpl(),
+                new OwnerVoidActionImpl(),
+                new EventActionImpl(),
+                new LessonActionImpl());
+        this.presenter.attachView(this);
+
+        this.presenter.start();
+
+        // Assumes a logged-in Parse user, because getCurrentUser returns null otherwise. Users
+        // that have a "salesperson" field never see the invitation-code text.
+        if (ParseUser.getCurrentUser().has("salesperson")) {
+            findViewById(R.id.text_invitation_code).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void showMenuImages(List<ImageModel> images) {
+        // Fills whichever group suggestionsAllowed selects. Both click actions wired in this
+        // method set suggestionsAllowed to false. Only the wiring in showGalleryImages sets it to
+        // true.
+        if (suggestionsAllowed) {
+            mAddImagesGroupViewMenu.setParent(this);
+            mAddImagesGroupViewMenu.setImagesSize(3);
+            mAddImagesGroupViewMenu.setImages(images);
+            mAddImagesGroupViewMenu.initImages();
+            mAddImagesGroupViewMenu.setOrientation(LinearLayoutCompat.HORIZONTAL);
+            mAddImagesGroupViewMenu.setActionOnClick(
+                    this::showRestaurantImages
+            );
+            mAddImagesGroupViewMenu.setActionWhenDelete(
+                    this::onSuggestionImageDeleted
+            );
+            mAddImagesGroupViewMenu.refresh();
+        } else {
+            mAddImagesGroupViewRestaurant.setParent(this);
+            mAddImagesGroupViewRestaurant.setImagesSize(3);
+            mAddImagesGroupViewRestaurant.setImages(images);
+            mAddImagesGroupViewRestaurant.initImages();
+            mAddImagesGroupViewRestaurant.setOrientation(LinearLayoutCompat.HORIZONTAL);
+            mAddImagesGroupViewRestaurant.setActionOnClick(
+                    this::hideSuggestionImages
+            );
+            mAddImagesGroupViewRestaurant.setActionWhenDelete(
+                    this::onRestaurantImageDeleted
+            );
+            mAddImagesGroupViewRestaurant.refresh();
+        }
+    }
+
+    /**
+     * Always fills the menu group. Clicking it sets suggestionsAllowed, so later picker results
+     * are forwarded to this group.
+     */
+    @Override
+    public void showGalleryImages(List<ImageModel> images) {
+        mAddImagesGroupViewMenu.setParent(this);
+        mAddImagesGroupViewMenu.setImagesSize(3);
+        mAddImagesGroupViewMenu.setImages(images);
+        mAddImagesGroupViewMenu.initImages();
+        mAddImagesGroupViewMenu.setOrientation(LinearLayoutCompat.HORIZONTAL);
+        mAddImagesGroupViewMenu.setActionOnClick(
+                this::showSuggestionImages
+        );
+        mAddImagesGroupViewMenu.setActionWhenDelete(
+                this::onMenuImageDeleted
+        );
+        mAddImagesGroupViewMenu.refresh();
+    }
+
+    @Override
+    public void showRestaurantInfo(AccountData data) {
+        getSupportFragmentManager().a()
+                .b(
+                        R.id.fragment_business,
+                        BusinessInformationFragment.newInstance(data)
+                )
+                .c();
+
+    }
+
+    @Override
+    public void showScheduleSettings(Restaurant establishment, boolean wifi, boolean delivery, double minimumAmount) {
+        // onClickDoneButton reads the price back from this field, so this method must have run
+        // before the done button is used.
+        this.establishmentFragment = EstablishmentFragmentSettings.newInstance();
+        this.establishmentFragment.setProfile(this);
+        this.establishmentFragment.setEstablishment(establishment);
+        this.establishmentFragment.setWifi(wifi);
+        this.establishmentFragment.setWeekends(delivery);
+        this.establishmentFragment.setPrice(minimumAmount);
+        getSupportFragmentManager().a()
+                .b(
+                        R.id.fragment_establishment,
+                        this.establishmentFragment
+                )
+                .c();
+    }
+
+    @Override
+    public void openLocationPicker(Location location) {
+        // Request code 0 marks the picker result in onActivityResult. A null location opens the
+        // picker at the default coordinates.
+        startActivityForResult(new LocationPickerActivity.Builder()
+                .withLocation(location == null ? defaultLatitude : location.getLatitude(),
+                        location == null ? defaultLongitude : location.getLongitude())
+                .withGeolocApiKey(getString(R.string.google_maps_key))
+                .withSearchZone("es_ES")
+                .shouldReturnOkOnBackPressed()
+                .withStreetHidden()
+                .withCityHidden()
+                .withZipCodeHidden()
+                .withSatelliteViewHidden()
+                .build(getApplicationContext()), 0);
+    }
+
+    @Override
+    public void openSchedule(Schedule schedule) {
+        // Request code 1 marks the schedule result in onActivityResult.
+        startActivityForResult(ScheduleActivity.createIntent(this, schedule), 1);
+    }
+
+    @Override
+    public void setPasswordRequired(boolean admitSuggestions) {
+        // setChecked fires the bound onCheckedChanged handler whenever the state changes, which
+        // pushes the value back to the presenter.
+        mCbAdmitSuggestions.setChecked(admitSuggestions);
+        // The suggestions-password checkbox is visible only while suggestions are admitted.
+        if (admitSuggestions) {
+            mCbActivatePasswordToAccessSuggestions.setVisibility(LinearLayoutCompat.VISIBLE);
+        } else {
+            mCbActivatePasswordToAccessSuggestions.setVisibility(LinearLayoutCompat.GONE);
+        }
+    }
+
+    @Override
+    public void setAdmitSuggestions(boolean checked) {
+        // As above, a change in state here also reaches the presenter through
+        // onCheckedChangeActivatePasswordToAccessSuggestions.
+        this.mCbActivatePasswordToAccessSuggestions.setChecked(checked);
+    }
+
+    @Override
+    public void showAccessSettings(Schedule schedule) {
+        mEtSchedule.setText(
+                ScheduleFormatter.buildSummary(this, schedule)
+        );
+    }
+
+    @Override
+    public void showSuggestions(Location location) {
+        mEtAddress.setText(
+                location.getLabel()
+        );
+    }
+
+    @Override
+    public void showChequeType(Contact contact) {
+        mEtEmail.setText(contact.getEmail());
+    }
+
+    @Override
+    public void showEmail(String email) {
+        // Empty input shows a fixed notice instead of a blank field.
+        if (email.isEmpty()) {
+            mEtCheque.setText("No se aceptan cheques");
+        } else {
+            mEtCheque.setText(email);
+        }
+    }
+
+    /**
+     * The order of R.array.cheque_type defines every index used here. indices lists the positions
+     * already present in options, and saveChequeOptions maps the chosen positions back through the
+     * same array. For example, if items were [chequeGourmet, sodexo, ticketRestaurant, other] and
+     * options were [sodexo], indices would be [1].
+     */
+    @Override
+    public void showChequeOptions(List<String> options) {
+        final String[] items = getResources().getStringArray(R.array.cheque_type);
+        List<Integer> selected = new ArrayList<>();
+        for (int i = 0; i < items.length; i++) {
+            if (options.contains(items[i])) {
+                selected.add(i);
+            }
+        }
+        Integer[] indices = new Integer[selected.size()];
+        for (int i = 0; i < selected.size(); i++) {
+            indices[i] = selected.get(i);
+        }
+
+        List<String> chequeOptions = new ArrayList<>();
+        // One label is added per item, even for unrecognised entries, so the labels stay
+        // index-aligned with items. An unrecognised entry reuses the previous label, or "" if it
+        // comes first.
+        String readable = "";
+        for (String s : items) {
+            if (s.equals("chequeGourmet")) {
+                readable = "Cheque Gourmet";
+            }
+            if (s.equals("sodexo")) {
+                readable = "Sodexo";
+            }
+            if (s.equals("ticketRestaurant")) {
+                readable = "Ticket Restaurant";
+            }
+            if (s.equals("other")) {
+                readable = "Otros";
+            }
+            chequeOptions.add(readable);
+        }
+
+        // Positions passed to the selection callback index into items, which is why items is
+        // handed to saveChequeOptions.
+        new MaterialDialog.Builder(this)
+                .a(R.string.select_cheques)
+                .a(chequeOptions)
+                .j(Color.BLACK)
+                .k(android.R.color.black)
+                .c(Color.BLACK)
+                .e(android.R.color.black)
+                .a(
+                        indices,
+                        (dialog, which, text) -> saveChequeOptions(
+                                items,
+                                dialog,
+                                which,
+                                text
+                        )
+                )
+                .f(R.string.choose)
+                .c();
+    }
+
+    @Override
+    public void setActivatePassword(boolean active) {
+        mCbActivatePasswordToAccessProfile.setChecked(active);
+    }
+
+    /**
+     * Hides the form behind the progress bar. initViews reverses this.
+     */
+    private void showLoading() {
+        mProgressBar.setVisibility(LinearLayoutCompat.VISIBLE);
+        mLinearLayoutCompat.setVisibility(LinearLayoutCompat.GONE);
+    }
+
+    private void showSuggestionImages() {
+        this.suggestionsAllowed = true;
+    }
+
+    private void hideSuggestionImages() {
+        this.suggestionsAllowed = false;
+    }
+
+    private void showRestaurantImages() {
+        this.suggestionsAllowed = false;
+    }
+
+    @Override
+    public void initViews() {
+        mProgressBar.setVisibility(LinearLayoutCompat.GONE);
+        mLinearLayoutCompat.setVisibility(LinearLayoutCompat.VISIBLE);
+    }
+
+    @Override
+    public void showSaveSuccess() {
+        EventBus.getDefault().d(new ProfileMarker());
+        mBtnDone.setVisibility(FloatingActionButton.VISIBLE);
+        // Returns RESULT_OK to the caller before closing the screen.
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void showSaveFailure() {
+        // The done button was hidden when the save started. Showing it again lets the user retry.
+        mBtnDone.setVisibility(FloatingActionButton.VISIBLE);
+        Snackbar.make(
+                mLinearLayoutCompat,
+                R.string.message_error_there_was_error,
+                Snackbar.LENGTH_LONG
+        ).d();
+    }
+
+    public void onWifiChanged(boolean wifi) {
+        this.presenter.setWifi(wifi);
+    }
+
+    public void onWeekendsChanged(boolean weekends) {
+        this.presenter.setWeekends(weekends);
+    }
+
+    @OnClick(R.id.change_address)
+    public void onClickChangeAddress() {
+        this.presenter.refreshAddress();
+    }
+
+    @OnClick(R.id.cheque_type)
+    public void onChequeTypeClick() {
+        this.presenter.refreshMenuImages();
+    }
+
+    @OnClick(R.id.change_schedule)
+    public void onClickChangeScheduleButton() {
+        this.presenter.refreshChequeType();
+    }
+
+    @OnClick(R.id.change_password)
+    public void onClickChangePassword() {
+        ChangePasswordDialog.newInstance().a(
+                getSupportFragmentManager(),
+                ChangePasswordDialog.class.getName()
+        );
+    }
+
+    @OnClick(R.id.btn_done)
+    public void onClickDoneButton() {
+        // The done button stays hidden while saving. showSaveSuccess and showSaveFailure make it
+        // visible again.
+        mBtnDone.setVisibility(FloatingActionButton.GONE);
+        this.showLoading();
+
+        // Images are read from the groups only now, at save time, not as they change.
+        this.presenter.setGalleryImages(mAddImagesGroupViewMenu.getImages());
+        this.presenter.setMenuImages(mAddImagesGroupViewRestaurant.getImages());
+        // A price of zero or below is never sent to the presenter.
+        if (this.establishmentFragment.getPrice() > 0) {
+            this.presenter.setDeliveryFee(
+                    this.establishmentFragment.getPrice()
+            );
+        }
+        this.presenter.saveProfile();
+    }
+
+    @OnCheckedChanged(R.id.checkbox_activate_password_to_access_profile)
+    public void onCheckedChangeActivatePasswordToAccessProfile(boolean isChecked) {
+        this.presenter.setActivatePassword(isChecked);
+    }
+
+    @OnCheckedChanged(R.id.checkbox_admit_suggestions)
+    public void onCheckedChangeAdmitSuggestions(boolean isChecked) {
+        this.presenter.setSuggestionsAdmitted(isChecked);
+    }
+
+    @OnCheckedChanged(R.id.checkbox_activate_password_to_access_suggestions)
+    public void onCheckedChangeActivatePasswordToAccessSuggestions(boolean isChecked) {
+        this.presenter.setPasswordToggle(isChecked);
+    }
+
+    @Subscribe
+    public void onEvent(BusinessEvent event) {
+        this.presenter.setRestaurantInfo(event.getBusiness());
+    }
+
+    @Subscribe
+    public void onEvent(EstablishmentEvent event) {
+        this.presenter.setScheduleSettings(
+                event.getEstablishment()
+        );
+    }
+
+    /**
+     * ChangePasswordDialog posts ProfileSnapshot after a successful save and ProfileAnchor after a
+     * failed one.
+     */
+    @Subscribe
+    public void onEvent(ProfileSnapshot snapshot) {
+        Snackbar.make(
+                mEtAddress,
+                R.string.message_password_saved_correctly,
+                Snackbar.LENGTH_LONG
+        ).d();
+    }
+
+    @Subscribe
+    public void onEvent(ProfileAnchor anchor) {
+        Snackbar.make(
+                mEtAddress,
+                R.string.message_error_save_password,
+                Snackbar.LENGTH_LONG
+        ).d();
+    }
+
+    /**
+     * Handles three kinds of result: request 0 from the location picker, request 1 from the
+     * schedule screen, and any result passed on to the selected image group.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Result of the location picker
+        if (requestCode == 0 &&
+                Activity.RESULT_OK == resultCode) {
+            // A latitude of exactly 0.0, which is also the default when the extra is missing, is
+            // treated as a failed pick.
+            double latitude = data.getDoubleExtra("latitude", 0.0);
+            double longitude = data.getDoubleExtra("longitude", 0.0);
+            if (latitude != 0.0) {
+                String address = data.getStringExtra("location_address");
+                Location location = new Location();
+                location.setLatitude(latitude);
+                location.setLongitude(longitude);
+                location.setLabel(address);
+                this.presenter.setDeliveryInfo(
+                        location
+                );
+                this.showSuggestions(
+                        location
+                );
+            } else {
+                Toast.makeText(
+                        this,
+                        "Hubo un error",
+                        Toast.LENGTH_LONG
+                ).show();
+            }
+        }
+
+        // Every result is forwarded here, including codes 0 and 1, so the selected group sees
+        // those codes too.
+        AddImagesGroupView selected = this.suggestionsAllowed ? mAddImagesGroupViewMenu :
+                mAddImagesGroupViewRestaurant;
+        selected.onActivityResult(requestCode, resultCode, data, this);
+
+        // Result of the schedule screen
+        if (requestCode == 1 &&
+                Activity.RESULT_OK == resultCode) {
+            // The schedule is read from the "ARG_SCHEDULE" extra of the returned intent.
+            Schedule schedule = data.getParcelableExtra("ARG_SCHEDULE");
+            this.presenter.setPasswordSettings(schedule);
+            this.showAccessSettings(schedule);
+        }
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().a(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().c(this);
+    }
+
+    void checkInvitationCode(String invitationCode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("code", invitationCode);
+        // Success is judged only by the absence of a ParseException. The Boolean result is not
+        // read.
+        ParseCloud.callFunctionInBackground("checkInvitationCode", params, new FunctionCallback<Boolean>() {
+            @Override
+            public void done(Boolean canCreate, ParseException e) {
+                if (e == null) {
+                    // The code text is hidden and the welcome dialog shown only after the user
+                    // fetch succeeds. A failed fetch shows nothing.
+                    ParseUser.getCurrentUser().fetchIfNeededInBackground(new GetCallback<ParseObject>() {
+                        @Override
+                        public void done(ParseObject o, ParseException e) {
+                            if (e == null) {
+                                // The fetch was successful.
+                                findViewById(R.id.text_invitation_code).setVisibility(View.INVISIBLE);
+                                new MaterialDialog.Builder(ProfileActivity.this)
+                                        .a("Enhorabuena")
+                                        .b("Ya formas parte de Carta Diaria como colaborador")
+                                        .c("Aceptar")
+                                        .c();
+                            }
+                        }
+                    });
+                } else {
+                    Snackbar.make(mLinearLayoutCompat, R.string.error_invitation_code, Snackbar.LENGTH_LONG).d();
+                }
+            }
+        });
+    }
+
+    @OnClick
+    void onClickInviteCode() {
+        new MaterialDialog.Builder(this)
+                .a("Código de invitación")
+                .b("Introduce el código de invitación")
+                .l(1)
+                .a("código...", "", (dialog, input) -> submitInvitationCode(dialog, input))
+                .c();
+    }
+
+    private void submitInvitationCode(MaterialDialog dialog, CharSequence input) {
+        // Surrounding whitespace is trimmed before the code is checked.
+        checkInvitationCode(input.toString().trim());
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up navigation always closes this screen.
+        finish();
+        return super.onSupportNavigateUp();
+    }
+
+    /**
+     * Deletions from either image group wired in showMenuImages go to addMenuImage. Only the
+     * wiring in showGalleryImages uses addGalleryImage.
+     */
+    private void onRestaurantImageDeleted(ImageModel imageModel) {
+        this.presenter.addMenuImage(imageModel);
+    }
+
+    private void onSuggestionImageDeleted(ImageModel imageModel) {
+        this.presenter.addMenuImage(imageModel);
+    }
+
+    private void onMenuImageDeleted(ImageModel imageModel) {
+        this.presenter.addGalleryImage(imageModel);
+    }
+
+    /**
+     * which holds positions into items, so the presenter receives the raw array entries, not the
+     * readable labels. Returning true accepts the selection in the dialog.
+     */
+    private boolean saveChequeOptions(String[] items,
+                                      MaterialDialog dialog,
+                                      Integer[] which,
+                                      CharSequence[] text) {
+        List<String> selected = new ArrayList<>();
+        for (Integer i : which) {
+            selected.add(items[i]);
+        }
+
+        this.presenter.setChequeOptions(selected);
+
+        return true;
+    }
+}

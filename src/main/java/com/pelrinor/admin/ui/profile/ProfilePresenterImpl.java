@@ -1,0 +1,456 @@
+package com.pelrinor.admin.ui.profile;
+
+import com.pelrinor.admin.model.AccountData;
+import com.pelrinor.admin.model.Establishment;
+import com.pelrinor.admin.model.Image;
+import com.pelrinor.admin.model.Location;
+import com.pelrinor.admin.model.Photo;
+import com.pelrinor.admin.model.Restaurant;
+import com.pelrinor.admin.model.Schedule;
+import com.pelrinor.admin.service.EventAction;
+import com.pelrinor.admin.service.LessonAction;
+import com.pelrinor.admin.service.OwnerFetch;
+import com.pelrinor.admin.service.OwnerVoidAction;
+import com.pelrinor.admin.ui.base.BasePresenter;
+import com.pelrinor.imagepicker.ImageModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Clase que actua como interctor para el mantenimiento del perfil del restaurante
+ */
+class ProfilePresenterImpl extends BasePresenter<ProfileView> implements ProfilePresenter {
+
+    /**
+     * Use cases are injected through the constructor, and each reports through a success callback
+     * and an error callback.
+     */
+    private OwnerFetch fetchUseCase;
+    private OwnerVoidAction saveUseCase;
+    private EventAction galleryImageUseCase;
+    private LessonAction menuImageUseCase;
+
+    /**
+     * Only bindProfile assigns this, after a fetch succeeds. Every setter and refresh dereferences
+     * it, so each must run after a profile has been delivered. A failed fetch only prints the
+     * stack trace and leaves this unchanged.
+     */
+    private Establishment profile;
+
+    ProfilePresenterImpl(OwnerFetch fetchUseCase,
+                         OwnerVoidAction saveUseCase,
+                         EventAction galleryImageUseCase,
+                         LessonAction menuImageUseCase) {
+        this.fetchUseCase = fetchUseCase;
+        this.saveUseCase = saveUseCase;
+        this.galleryImageUseCase = galleryImageUseCase;
+        this.menuImageUseCase = menuImageUseCase;
+    }
+
+    /* ****************************************************************
+     * Métodos de la interfaz ProfilePresenter
+     *******************************************************************/
+
+    @Override
+    public void loadProfile() {
+
+        // Se realiza la obtención de los datos
+        fetchUseCase.execute(
+                profile -> bindProfile(profile),
+                error -> error.printStackTrace()
+        );
+    }
+
+    /**
+     * Sends the current profile object as it stands. Whether it succeeds or fails, initViews runs
+     * before the outcome is shown.
+     */
+    @Override
+    public void saveProfile() {
+
+        // Se realiza la actualización del perfil
+        saveUseCase.execute(
+            profile,
+            (result) -> onSaveSuccess(result),
+            (error) -> handleSaveError(error)
+        );
+    }
+
+    @Override
+    public void setRestaurantInfo(AccountData promotions) {
+
+        // Actualizar las promociones
+        profile.setPromotions(promotions);
+    }
+
+    @Override
+    public void setDeliveryFee(double fee) {
+
+        // Actualizar la tarifa del restaurante
+        profile.setRating(fee);
+    }
+
+    @Override
+    public void setDeliveryInfo(Location deliveryZones) {
+
+        // Actualizar los datos de la dirección del restaurante
+        profile.setLocation(deliveryZones);
+    }
+
+    @Override
+    public void setScheduleSettings(Restaurant schedule) {
+
+        // Actualizar los datos del restaurante
+        profile.setRestaurant(schedule);
+    }
+
+    @Override
+    public void setActivatePassword(boolean activatePassword) {
+
+        profile.setDelivery(activatePassword);
+    }
+
+    @Override
+    public void setAdmitSuggestions(boolean admitSuggestions) {
+
+        profile.setReservable(admitSuggestions);
+    }
+
+    /**
+     * The terrace flag drives the password-required state, and bindProfile reads it back into the
+     * same view call.
+     */
+    @Override
+    public void setSuggestionsAdmitted(boolean suggestionsAdmitted) {
+
+        profile.setTerrace(suggestionsAdmitted);
+
+        // Actualizar la UI de acuerdo al password requerido
+        getView().setPasswordRequired(suggestionsAdmitted);
+    }
+
+    @Override
+    public void setActivatePasswordSuggestions(boolean activatePasswordSuggestions) {
+
+        profile.setWifi(activatePasswordSuggestions);
+    }
+
+    @Override
+    public void setPasswordToggle(boolean passwordToggle) {
+
+        profile.setParking(passwordToggle);
+    }
+
+    @Override
+    public void setPasswordSettings(Schedule accessSettings) {
+
+        // Actualizar el horario
+        profile.setSchedule(accessSettings);
+    }
+
+    /**
+     * Only a non-null, non-empty URL goes further. "".equals is false for null, so the null check
+     * after it covers that case. The image itself must not be null.
+     */
+    @Override
+    public void addMenuImage(ImageModel image) {
+
+        // Se verifica que la imagen solicitada sea válida
+        if (!"".equals(image.getUrl()) && image.getUrl() != null) {
+
+            // Se crea el nuevo objeto photo
+            final Photo photo = new Photo(image.getUrl(), image.getFile());
+
+            // Se actualiza la lista de imágenes del menú
+            menuImageUseCase.execute(
+                    photo,
+                    (result) -> removeMenuImage(photo, result),
+                    (error) -> ignoreLoadError(error)
+            );
+        }
+    }
+
+    @Override
+    public void addGalleryImage(ImageModel image) {
+
+        // Se verifica que la imagen solicitada sea válida
+        if (!"".equals(image.getUrl()) && image.getUrl() != null) {
+
+            // Se crea el nuevo objeto image
+            final Image newImage = new Image(image.getUrl(), image.getFile());
+
+            // Se actualiza la lista de imágenes de la galería
+            galleryImageUseCase.execute(
+                    newImage,
+                    (result) -> removeGalleryImage(newImage, result),
+                    (error) -> ignoreError(error)
+            );
+        }
+    }
+
+    /**
+     * Método para actualizar la lista de métodos de pago
+     *
+     * @param chequeOptions Lista de opciones de pago
+     */
+
+    @Override
+    public void setChequeOptions(List<String> chequeOptions) {
+
+        // Se actualiza el valor de la lista de opciones de pago
+        profile.setPaymentMethods(chequeOptions);
+
+        // Actualizar la vista con los métodos de pago
+        if (getView() != null) {
+            // showEmail receives the formatted payment-methods string, as in bindProfile.
+            getView().showEmail(profile.formatPaymentMethods());
+        }
+    }
+
+    /**
+     * Replaces the whole photo list with new Photo objects built from each URL and file. An empty
+     * input leaves an empty list.
+     */
+    @Override
+    public void setMenuImages(List<ImageModel> menuImages) {
+
+        // Se crea la nueva lista de menú
+        List<Photo> photos = new ArrayList<>();
+
+        // Se crean las fotos del menu
+        for (ImageModel item : menuImages) {
+            photos.add(new Photo(item.getUrl(), item.getFile()));
+        }
+
+        // Se asigna al objeto restaurante
+        profile.setPhotos(photos);
+
+    }
+
+    /**
+     * Replaces the whole image list in the same way; earlier entries are not kept.
+     */
+    @Override
+    public void setGalleryImages(List<ImageModel> galleryImages) {
+
+        // Se crea la nueva lista de la galería
+        List<Image> restaurantImages = new ArrayList<>();
+
+        // Se crean las imágenes de la galería
+        for (ImageModel item : galleryImages) {
+            restaurantImages.add(new Image(item.getUrl(), item.getFile()));
+        }
+
+        // Se asigna al objeto restaurante
+        profile.setImages(restaurantImages);
+    }
+
+    @Override
+    public void refreshMenuImages() {
+
+        getView().showChequeOptions(profile.getPaymentMethods());
+    }
+
+    /**
+     * Método para mostrar los ajustes de acceso
+     *
+     */
+    @Override
+    public void refreshChequeType() {
+
+        // Se actualiza la vista
+        if (getView() != null) {
+            // Shows the stored schedule.
+            getView().showPasswordSettings(profile.getSchedule());
+        }
+    }
+
+    /**
+     * Método para actualizar la dirección del restaurante
+     */
+    @Override
+    public void refreshAddress() {
+
+        // Se actualiza la vista
+        if (getView() != null) {
+            getView().showDeliveryInfo(profile.getLocation());
+        }
+    }
+
+    /* ****************************************************************
+     * Callbacks
+     *******************************************************************/
+
+    private static void ignoreLoadError(Throwable error) {
+
+    }
+
+    /**
+     * Does nothing unless indexOf, which relies on Image equality, finds the image. The survivors
+     * are then renumbered from 0; for example, removing b from [a, b, c] sends a as 0 and c as 1.
+     */
+    private void removeGalleryImage(Image image, Void result) {
+
+        int position = profile.getImages().indexOf(image);
+
+        if (position != -1) {
+
+            // Se elimina el elemento
+            profile.getImages().remove(position);
+
+            // Se crea la lista de referencia para la vista de imágenes
+            List<ImageModel> images = new ArrayList<>();
+
+            // Se actualizan todas la imágenes
+            for (int i = 0; i < profile.getImages().size(); i++) {
+
+                Image currentImage = profile.getImages().get(i);
+                images.add(new ImageModel(i, currentImage.getFile(), currentImage.getCaption()));
+            }
+
+            if (getView() != null) {
+                getView().showGalleryImages(images);
+            }
+        }
+    }
+
+    /**
+     * Same as removeGalleryImage, but for the menu photo list.
+     */
+    private void removeMenuImage(Photo photo, Void result) {
+
+        int position = profile.getPhotos().indexOf(photo);
+
+        if (position != -1) {
+
+            // Se elimina el elemento
+            profile.getPhotos().remove(position);
+
+            // Se crea la lista de referencia para la vista de imágenes
+            List<ImageModel> images = new ArrayList<>();
+
+            // Se actualizan todas la imágenes
+            for (int i = 0; i < profile.getPhotos().size(); i++) {
+
+                Photo currentPhoto = profile.getPhotos().get(i);
+                images.add(new ImageModel(i, currentPhoto.getFile(), currentPhoto.getCaption()));
+            }
+
+            if (getView() != null) {
+                getView().showMenuImages(images);
+            }
+        }
+    }
+
+    private static void ignoreError(Throwable error) {
+
+    }
+
+    /**
+     * The error is printed and the view reset before the failure is shown; nothing is retried.
+     */
+    private void handleSaveError(Throwable error) {
+
+        error.printStackTrace();
+
+        // Se actualiza la vista
+        if (getView() != null) {
+
+            // Se inicializan las vistas
+            getView().initViews();
+
+            // Se muestra el fracaso del proceso
+            getView().showSaveFailure();
+        }
+    }
+
+    private void onSaveSuccess(Void result) {
+
+        // Se actualiza la vista
+        if (getView() != null) {
+
+            // Se inicializan las vistas
+            getView().initViews();
+
+            // Se muestra el éxito del proceso
+            getView().showSaveSuccess();
+        }
+    }
+
+    /**
+     * The fetched profile is stored before anything is shown, so later setters and refreshes act
+     * on it even when no view is attached.
+     */
+    private void bindProfile(Establishment profile) {
+
+        // Se guarda el perfil obtenido
+        this.profile = profile;
+
+        if (getView() != null) {
+
+            // Se asigna el tipo de cheque
+            getView().showChequeType(profile.getContact());
+
+            // Se asigna las promociones del restaurante
+            getView().showRestaurantInfo(profile.getPromotions());
+
+            // Se asigna los ajustes del restaurante
+            getView().showScheduleSettings(
+                    profile.getRestaurant(),
+                    profile.isDelivery(),
+                    profile.isReservable(),
+                    profile.getRating()
+            );
+
+            // Se asigna la ubicación del restaurante
+            getView().showSuggestions(profile.getLocation());
+
+            // Se asigna los ajustes de acceso
+            getView().showAccessSettings(profile.getSchedule());
+
+            // Se asignan los métodos de pago
+            getView().showEmail(profile.formatPaymentMethods());
+
+            // Se activa el password en el restaurante
+            getView().setActivatePassword(profile.isWifi());
+
+            // Se admiten o no sugerencias
+            getView().setAdmitSuggestions(profile.isParking());
+
+            // Se indica si se requiere password
+            getView().setPasswordRequired(profile.isTerrace());
+        }
+
+        // Se actualizan todas la fotos del menú
+        List<ImageModel> photos = new ArrayList<>();
+
+        // ImageModel positions start at 0 and follow list order, with each one taking the file and
+        // caption.
+        for (int i = 0; i < profile.getPhotos().size(); i++) {
+
+            Photo currentPhoto = profile.getPhotos().get(i);
+            photos.add(new ImageModel(i, currentPhoto.getFile(), currentPhoto.getCaption()));
+        }
+
+        if (getView() != null) {
+            getView().showMenuImages(photos);
+        }
+
+        // Se actualizan todas la imágenes del restaurante
+        List<ImageModel> images = new ArrayList<>();
+
+        for (int i = 0; i < profile.getImages().size(); i++) {
+
+            Image currentImage = profile.getImages().get(i);
+            images.add(new ImageModel(i, currentImage.getFile(), currentImage.getCaption()));
+        }
+
+        if (getView() != null) {
+            getView().showGalleryImages(images);
+            // initViews runs last, after every value and image list has been pushed.
+            getView().initViews();
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.pelrinor.admin.ui.profile;
+
+class ProfileSnapshot {
+}
