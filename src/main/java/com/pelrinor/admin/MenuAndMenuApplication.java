@@ -1,7 +1,7 @@
 package com.pelrinor.admin;
 
 import android.content.Context;
-import android.support.e.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.pelrinor.admin.data.model.Gallery;
 import com.pelrinor.admin.data.model.Holiday;
@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class MenuAndMenuApplication extends b_2 {
+public class MenuAndMenuApplication extends MultiDexApplication {
 
     /**
      * Network timeouts are 10 s to connect, 10 s to write and 15 s to read. Any Parse request
@@ -75,12 +75,12 @@ public class MenuAndMenuApplication extends b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
-        android.support.v7.app.g.a(true);
+        android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate();
         initParse();
         initCalligraphy();

@@ -33,7 +33,7 @@ public class MenuConverter {
 
         // With no dates, today's date is stored, so the saved array is never empty.
         if(document.getDates().isEmpty()){
-            datesJson.put(DateUtils.getToday());
+            datesJson.put(DateUtils.currentDateString());
         }else{
             for(Date date: document.getDates()){
                 datesJson.put(DateUtils.formatDate(date));

@@ -62,11 +62,11 @@ public class RestaurantConverter {
 
         // A holiday is only attached when the schedule has a date range.
         if (establishment.getSchedule().getDateRange() != null) {
-            parseRestaurant.setHoliday(TextPairConverter.toParse(establishment.getSchedule().getDateRange()));
+            parseRestaurant.setHolidays(TextPairConverter.toParse(establishment.getSchedule().getDateRange()));
         }
 
         // Removed time ranges become turn references that carry only object ids.
-        parseRestaurant.setRemovedTurns(SectionConverter.toParseDishes(establishment.getSchedule().getRemovedTimeRanges()));
+        parseRestaurant.setTurns(SectionConverter.toParseDishes(establishment.getSchedule().getTurns()));
         parseRestaurant.setPasswordRequiredToEditProfile(establishment.isWifi());
         parseRestaurant.setPasswordRequiredToReviews(establishment.isParking());
         parseRestaurant.setAdmitSuggestions(!establishment.isTerrace());

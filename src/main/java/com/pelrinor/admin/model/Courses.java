@@ -9,7 +9,7 @@ import java.util.List;
 
 public class Courses implements Parcelable {
 
-    private List<Course> courses = new ArrayList<>();
+    private List<Image> courses = new ArrayList<>();
 
     public Courses() {
     }
@@ -21,11 +21,11 @@ public class Courses implements Parcelable {
         parcel.readList(courses, File.class.getClassLoader());
     }
 
-    public Course getCourse(int index) {
+    public Image getCourse(int index) {
         return this.courses.get(index);
     }
 
-    public void addCourse(Course course) {
+    public void addCourse(Image course) {
         this.courses.add(course);
     }
 

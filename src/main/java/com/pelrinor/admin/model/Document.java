@@ -83,7 +83,7 @@ public class Document implements Parcelable {
      */
     public byte[] readBytes() {
         try {
-            return com.google.android.gms.common.util.j.a(this.getFile());
+            return com.google.android.gms.common.util.IOUtils.toByteArray(this.getFile());
         } catch (
                 IOException e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class Image implements Parcelable {
      */
     public byte[] readBytes() {
         try {
-            return com.google.android.gms.common.util.j.a(this.getFile());
+            return com.google.android.gms.common.util.IOUtils.toByteArray(this.getFile());
         } catch (
                 IOException e) {
             e.printStackTrace();

@@ -80,7 +80,7 @@ public class Photo implements Parcelable {
      */
     public byte[] readBytes() {
         try {
-            return com.google.android.gms.common.util.j.a(this.getFile());
+            return com.google.android.gms.common.util.IOUtils.toByteArray(this.getFile());
         } catch (
                 IOException e) {
             e.printStackTrace();
