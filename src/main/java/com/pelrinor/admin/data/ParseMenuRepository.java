@@ -2,13 +2,13 @@ package com.pelrinor.admin.data;
 
 import android.util.Log;
 
-import b.b.a_2;
-import b.b.c_2;
-import b.b.d_2;
-import b.b.e_2;
-import b.b.g_2;
-import b.b.h_2;
-import b.b.i;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.pelrinor.admin.data.model.Gallery;
 import com.pelrinor.admin.data.model.Holiday;
@@ -48,7 +48,7 @@ public class ParseMenuRepository implements RemoteService {
      * that exception goes to emitter.a. On success, entries equal to dateString are removed, the
      * menu is saved, and then the restaurant is saved.
      */
-    private static void removeEmailFromMenu(String dateString, final Restaurant restaurant, final d_2<Void> emitter, ParseObject menu1, ParseException e) {
+    private static void removeEmailFromMenu(String dateString, final Restaurant restaurant, final FlowableEmitter<Void> emitter, ParseObject menu1, ParseException e) {
         if (e == null) {
             Menu menu = (Menu) menu1;
             JSONArray array = menu.getDates();
@@ -68,7 +68,7 @@ public class ParseMenuRepository implements RemoteService {
             menu.setDates(array);
             menu.saveInBackground(e2 -> onRestaurantSaved(restaurant, emitter, e2));
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -76,19 +76,19 @@ public class ParseMenuRepository implements RemoteService {
      * Like the other small on...Result helpers here, a null exception ends with s_() and any other
      * goes to emitter.a.
      */
-    private static void onDeleteAllResult(d_2<Void> emitter, ParseException e) {
+    private static void onDeleteAllResult(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private static void onDeleteResult(d_2<Void> emitter, ParseException e) {
+    private static void onDeleteResult(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -96,23 +96,23 @@ public class ParseMenuRepository implements RemoteService {
      * A null or empty result means the address is unused and ends with s_(). Any match is reported
      * through emitter.a with a message.
      */
-    private static void onEmailChecked(d_2<Void> emitter, List<User> users, ParseException e) {
+    private static void onEmailChecked(FlowableEmitter<Void> emitter, List<User> users, ParseException e) {
         if (e == null) {
             if (users == null || users.isEmpty()) {
-                emitter.s_();
+                emitter.onComplete();
             } else {
-                emitter.a(new Throwable("Account already exists for this email address"));
+                emitter.onError(new Throwable("Account already exists for this email address"));
             }
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private static void onLogOutResult(d_2<Void> emitter, ParseException e) {
+    private static void onLogOutResult(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -120,19 +120,19 @@ public class ParseMenuRepository implements RemoteService {
      * The logged-in user is not passed on and no Boolean value is emitted; success is signalled
      * with s_() alone.
      */
-    private static void onLoggedIn(d_2<Boolean> emitter, ParseUser parseUser, ParseException e) {
+    private static void onLoggedIn(FlowableEmitter<Boolean> emitter, ParseUser parseUser, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private static void onSaveResult(d_2<Void> emitter, ParseException e) {
+    private static void onSaveResult(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -140,36 +140,36 @@ public class ParseMenuRepository implements RemoteService {
      * The restaurant save is started without a callback and s_() is signalled straight away. The
      * emitter therefore does not wait for that save and never sees a failure from it.
      */
-    private static void onRestaurantSaved(final Restaurant restaurant, d_2<Void> emitter, ParseException e) {
+    private static void onRestaurantSaved(final Restaurant restaurant, FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
             restaurant.saveInBackground();
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private static void onLogOutComplete(d_2<Void> emitter, ParseException e) {
+    private static void onLogOutComplete(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private static void onPasswordResetResult(d_2<Void> emitter, ParseException e) {
+    private static void onPasswordResetResult(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private static void logOut(final d_2<Void> emitter) {
+    private static void logOut(final FlowableEmitter<Void> emitter) {
         ParseUser.logOutInBackground(e -> onLogOutComplete(emitter, e));
     }
 
-    private static void requestPasswordReset(String identifier, final d_2<Void> emitter) {
+    private static void requestPasswordReset(String identifier, final FlowableEmitter<Void> emitter) {
         ParseUser.requestPasswordResetInBackground(identifier, e -> onPasswordResetResult(emitter, e));
     }
 
@@ -177,18 +177,18 @@ public class ParseMenuRepository implements RemoteService {
      * The email is lowercased before the query, so it only matches accounts whose stored email is
      * lowercase.
      */
-    private static void checkEmailAvailable(String email, final d_2<Void> emitter) {
+    private static void checkEmailAvailable(String email, final FlowableEmitter<Void> emitter) {
         ParseQuery<User> query = ParseQuery.getQuery(User.class);
         query.whereEqualTo("email", email.toLowerCase());
         query.findInBackground((result, e) -> onEmailChecked(emitter, result, e));
     }
 
-    private static void changePassword(ParseUser user, String password, final d_2<Void> emitter) {
+    private static void changePassword(ParseUser user, String password, final FlowableEmitter<Void> emitter) {
         user.setPassword(password);
         user.saveInBackground(e -> onSaveResult(emitter, e));
     }
 
-    private static void logIn(String userName, String password, final d_2<Boolean> emitter) {
+    private static void logIn(String userName, String password, final FlowableEmitter<Boolean> emitter) {
         ParseUser.logInInBackground(userName, password, (parseUser, e) -> onLoggedIn(emitter, parseUser, e));
     }
 
@@ -196,15 +196,15 @@ public class ParseMenuRepository implements RemoteService {
      * onLogOutResult has the same s_() or a(e) split as the delete helpers, so the delete outcome
      * is reported the same way.
      */
-    private static void deleteMenuItem(Holiday menuItem, final d_2<Void> emitter) {
+    private static void deleteMenuItem(Holiday menuItem, final FlowableEmitter<Void> emitter) {
         menuItem.deleteInBackground(e -> onLogOutResult(emitter, e));
     }
 
-    private static void deleteMenuPage(MenuBook menuPage, final d_2<Void> emitter) {
+    private static void deleteMenuPage(MenuBook menuPage, final FlowableEmitter<Void> emitter) {
         menuPage.deleteInBackground(e -> onDeleteResult(emitter, e));
     }
 
-    private static void deleteGalleryItem(Gallery menuPage, final d_2<Void> emitter) {
+    private static void deleteGalleryItem(Gallery menuPage, final FlowableEmitter<Void> emitter) {
         menuPage.deleteInBackground(e -> onDeleteAllResult(emitter, e));
     }
 
@@ -213,54 +213,54 @@ public class ParseMenuRepository implements RemoteService {
      * that same string with equals, so stored dates must use this format. Only the first menu
      * matched is edited; other menus listing the same date keep it.
      */
-    private static void fetchMenuByDate(final Date date, final Restaurant restaurant, final d_2<Void> emitter) {
+    private static void fetchMenuByDate(final Date date, final Restaurant restaurant, final FlowableEmitter<Void> emitter) {
         String dateString = DateUtils.formatDate(date);
         ParseQuery<ParseObject> menuQuery = restaurant.getRelation("menu").getQuery();
         menuQuery.whereContains("dates", dateString).getFirstInBackground((menu1, e) -> removeEmailFromMenu(dateString, restaurant, emitter, menu1, e));
     }
 
     @Override
-    public c_2<Boolean> validateCredentials(String userName, String password) {
-        return c_2.a(emitter -> logIn(userName, password, emitter), a_2.BUFFER);
+    public Flowable<Boolean> validateCredentials(String userName, String password) {
+        return Flowable.create(emitter -> logIn(userName, password, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public c_2<Void> resetPassword(String email) {
+    public Flowable<Void> resetPassword(String email) {
         // Only the email lookup runs. The call ends with s_() when no User has this email
         // (compared lowercased), and fails with "Account already exists..." when one does. No
         // reset mail is requested here.
-        return c_2.a(emitter -> checkEmailAvailable(email, emitter), a_2.BUFFER);
+        return Flowable.create(emitter -> checkEmailAvailable(email, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public c_2<Void> updatePassword(ParseUser user, String password) {
-        return c_2.a(emitter -> changePassword(user, password, emitter), a_2.BUFFER);
+    public Flowable<Void> updatePassword(ParseUser user, String password) {
+        return Flowable.create(emitter -> changePassword(user, password, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public c_2<Void> signOut() {
-        return c_2.a(emitter -> logOut(emitter), a_2.BUFFER);
+    public Flowable<Void> signOut() {
+        return Flowable.create(emitter -> logOut(emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public c_2<Void> deleteByIdentifier(String identifier) {
+    public Flowable<Void> deleteByIdentifier(String identifier) {
         // Sends a password-reset request for identifier through ParseUser; no object is deleted.
-        return c_2.a(emitter -> requestPasswordReset(identifier, emitter), a_2.BUFFER);
+        return Flowable.create(emitter -> requestPasswordReset(identifier, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public c_2<Void> deleteHoliday(Holiday deleteMenuItem) {
-        return c_2.a(emitter -> deleteMenuItem(deleteMenuItem, emitter), a_2.BUFFER);
+    public Flowable<Void> deleteHoliday(Holiday deleteMenuItem) {
+        return Flowable.create(emitter -> deleteMenuItem(deleteMenuItem, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public c_2<Void> deleteMenuBook(MenuBook deleteMenuPage) {
-        return c_2.a(emitter -> deleteMenuPage(deleteMenuPage, emitter), a_2.BUFFER);
+    public Flowable<Void> deleteMenuBook(MenuBook deleteMenuPage) {
+        return Flowable.create(emitter -> deleteMenuPage(deleteMenuPage, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public c_2<Void> deleteGallery(Gallery deleteGalleryItem) {
-        return c_2.a(emitter -> deleteGalleryItem(deleteGalleryItem, emitter), a_2.BUFFER);
+    public Flowable<Void> deleteGallery(Gallery deleteGalleryItem) {
+        return Flowable.create(emitter -> deleteGalleryItem(deleteGalleryItem, emitter), BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -271,10 +271,10 @@ public class ParseMenuRepository implements RemoteService {
      * is readable by anyone and writable by the current user.
      */
     @Override
-    public c_2<Restaurant> addMenu(final Restaurant restaurant){
-        return c_2.a(new e_2<Restaurant>() {
+    public Flowable<Restaurant> addMenu(final Restaurant restaurant){
+        return Flowable.create(new FlowableOnSubscribe<Restaurant>() {
             @Override
-            public void subscribe(d_2<Restaurant> emitter) {
+            public void subscribe(FlowableEmitter<Restaurant> emitter) {
                 Menu menu = restaurant.getMenu();
                 ParseACL parseACL=new ParseACL(ParseUser.getCurrentUser());
                 parseACL.setPublicReadAccess(true);
@@ -283,27 +283,27 @@ public class ParseMenuRepository implements RemoteService {
                         .saveInBackground((SaveCallback) e -> saveMenu(menu, restaurant, emitter, e));
             }
 
-            private void saveMenu(Menu menu1, Restaurant restaurant, d_2<Restaurant> emitter, ParseException e) {
+            private void saveMenu(Menu menu1, Restaurant restaurant, FlowableEmitter<Restaurant> emitter, ParseException e) {
                 if (e == null) {
                     menu1.saveInBackground(e1 -> linkMenu(restaurant, menu1, emitter, e1));
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
 
             // The relation add and setMenu are only staged in memory. They are written by the
             // restaurant save started in saveMainImage.
-            private void linkMenu(Restaurant restaurant, Menu menu1, d_2<Restaurant> emitter, ParseException e1) {
+            private void linkMenu(Restaurant restaurant, Menu menu1, FlowableEmitter<Restaurant> emitter, ParseException e1) {
                 if (e1 == null) {
                     restaurant.getRelation("menu").add(menu1);
                     restaurant.setMenu(menu1);
                     saveMainImage(restaurant, emitter);
                 } else {
-                    emitter.a(e1);
+                    emitter.onError(e1);
                 }
             }
 
-            private void saveMainImage(Restaurant restaurant, d_2<Restaurant> emitter) {
+            private void saveMainImage(Restaurant restaurant, FlowableEmitter<Restaurant> emitter) {
                 if(restaurant.getMainImage() != null) {
                     restaurant.getMainImage().saveInBackground((SaveCallback) e2 -> saveAfterImage(restaurant, emitter, e2));
                 } else {
@@ -313,36 +313,36 @@ public class ParseMenuRepository implements RemoteService {
 
             // Emits the restaurant as a value through emitter.a. This flow never calls s_(), and
             // emitResult below does the same.
-            private static void emitSaved(d_2<Restaurant> emitter, Restaurant restaurant, ParseException e2) {
+            private static void emitSaved(FlowableEmitter<Restaurant> emitter, Restaurant restaurant, ParseException e2) {
                 if (e2 == null) {
-                    emitter.a(restaurant);
+                    emitter.onNext(restaurant);
                 } else {
-                    emitter.a(e2);
+                    emitter.onError(e2);
                 }
             }
 
-            private static void saveAfterImage(Restaurant restaurant, d_2<Restaurant> emitter, ParseException e2) {
+            private static void saveAfterImage(Restaurant restaurant, FlowableEmitter<Restaurant> emitter, ParseException e2) {
                 if (e2 == null) {
                     restaurant.saveInBackground(e3 -> emitResult(emitter, restaurant, e3));
                 } else {
-                    emitter.a(e2);
+                    emitter.onError(e2);
                 }
             }
 
-            private static void emitResult(d_2<Restaurant> emitter, Restaurant restaurant, ParseException e3) {
+            private static void emitResult(FlowableEmitter<Restaurant> emitter, Restaurant restaurant, ParseException e3) {
                 if (e3 == null) {
-                    emitter.a(restaurant);
+                    emitter.onNext(restaurant);
                 } else {
-                    emitter.a(e3);
+                    emitter.onError(e3);
                 }
             }
-        }, a_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
 
     @Override
-    public c_2<Void> removeMenuDate(Restaurant restaurant, Date date) {
-        return c_2.a(emitter -> fetchMenuByDate(date, restaurant, emitter), a_2.BUFFER);
+    public Flowable<Void> removeMenuDate(Restaurant restaurant, Date date) {
+        return Flowable.create(emitter -> fetchMenuByDate(date, restaurant, emitter), BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -352,20 +352,20 @@ public class ParseMenuRepository implements RemoteService {
      * not undo the sign-up, so the account then exists without a restaurant.
      */
     @Override
-    public c_2<Boolean> signUp(final User user, final Restaurant restaurant) {
-        return c_2.a(new e_2<Boolean>() {
+    public Flowable<Boolean> signUp(final User user, final Restaurant restaurant) {
+        return Flowable.create(new FlowableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(d_2<Boolean> emitter) {
+            public void subscribe(FlowableEmitter<Boolean> emitter) {
                 signUpUser(emitter);
             }
 
-            private void signUpUser(d_2<Boolean> emitter) {
+            private void signUpUser(FlowableEmitter<Boolean> emitter) {
                 user.signUpInBackground(e -> onSignedUp(restaurant, emitter, e));
             }
 
             // This restaurant parameter is the same object as the signUp argument; both names are
             // used in this class.
-            private void onSignedUp(Restaurant restaurant, d_2<Boolean> emitter, ParseException e) {
+            private void onSignedUp(Restaurant restaurant, FlowableEmitter<Boolean> emitter, ParseException e) {
                 if (e == null) {
                     ParseFile mainImage = restaurant.getMainImage();
                     if (mainImage != null) {
@@ -374,23 +374,23 @@ public class ParseMenuRepository implements RemoteService {
                         saveRestaurant(emitter);
                     }
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
 
-            private void saveRestaurantImage(d_2<Boolean> emitter, ParseFile mainImage) {
+            private void saveRestaurantImage(FlowableEmitter<Boolean> emitter, ParseFile mainImage) {
                 mainImage.saveInBackground((SaveCallback) e -> onRestaurantImageSaved(emitter, e));
             }
 
-            private void onRestaurantImageSaved(d_2<Boolean> emitter, ParseException e) {
+            private void onRestaurantImageSaved(FlowableEmitter<Boolean> emitter, ParseException e) {
                 if (e == null) {
                     saveRestaurant(emitter);
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
 
-            private void saveRestaurant(d_2<Boolean> emitter) {
+            private void saveRestaurant(FlowableEmitter<Boolean> emitter) {
                 // Built from the current user, who is the one just signed up. The restaurant is
                 // readable by anyone and writable by that user.
                 ParseACL acl = new ParseACL(ParseUser.getCurrentUser());
@@ -400,21 +400,21 @@ public class ParseMenuRepository implements RemoteService {
             }
 
             // Links the saved restaurant to the new user and saves the user.
-            private void onRestaurantCreated(User user, Restaurant restaurant, d_2<Boolean> emitter, ParseException e) {
+            private void onRestaurantCreated(User user, Restaurant restaurant, FlowableEmitter<Boolean> emitter, ParseException e) {
                 if (e == null) {
                     user.setRestaurant(restaurant);
                     user.saveInBackground(e1 -> {
                         if (e1 == null) {
-                            emitter.s_();
+                            emitter.onComplete();
                         } else {
-                            emitter.a(e1);
+                            emitter.onError(e1);
                         }
                     });
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
-        }, a_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -424,10 +424,10 @@ public class ParseMenuRepository implements RemoteService {
      * exception.
      */
     @Override
-    public c_2<Void> deleteRestaurant(Restaurant restaurant) {
-        return c_2.a(new e_2<Void>() {
+    public Flowable<Void> deleteRestaurant(Restaurant restaurant) {
+        return Flowable.create(new FlowableOnSubscribe<Void>() {
             @Override
-            public void subscribe(d_2<Void> emitter) {
+            public void subscribe(FlowableEmitter<Void> emitter) {
                 ParseFile mainImage = restaurant.getMainImage();
                 if (mainImage != null) {
                     mainImage.saveInBackground((SaveCallback) e1 -> onImageSaved(emitter, e1));
@@ -436,11 +436,11 @@ public class ParseMenuRepository implements RemoteService {
                 }
             }
 
-            private void onImageSaved(d_2<Void> emitter, ParseException e1) {
+            private void onImageSaved(FlowableEmitter<Void> emitter, ParseException e1) {
                 if (e1 == null) {
                     saveMenuBooks(emitter);
                 } else {
-                    emitter.a(e1);
+                    emitter.onError(e1);
                 }
             }
 
@@ -449,9 +449,9 @@ public class ParseMenuRepository implements RemoteService {
             // objectId. The chain moves on to galleries once the index reaches the list size, and
             // index 3 is the last one handled. The ACL (current user, public read) is set before
             // each save so it is stored with the object.
-            private void saveMenuBooks(d_2<Void> emitter) {
+            private void saveMenuBooks(FlowableEmitter<Void> emitter) {
                 final ParseRelation relationMenu;
-                List<c_2<Object>> upStreamMenues = new ArrayList<>();
+                List<Flowable<Object>> upStreamMenues = new ArrayList<>();
                 if(restaurant.getMenuBooks().isEmpty() ){
                     saveGalleries(emitter);
                 }else{
@@ -508,25 +508,25 @@ public class ParseMenuRepository implements RemoteService {
                                                                                     relationMenu.add(restaurant.getMenuBooks().get(3));
                                                                                     saveGalleries(emitter);
                                                                                 } else {
-                                                                                    emitter.a(e);
+                                                                                    emitter.onError(e);
                                                                                 }
                                                                             }
                                                                         });
                                                                     }
                                                                 } else {
-                                                                    emitter.a(e);
+                                                                    emitter.onError(e);
                                                                 }
                                                             }
                                                         });
                                                     }
                                                 } else {
-                                                    emitter.a(e);
+                                                    emitter.onError(e);
                                                 }
                                             }
                                         });
                                     }
                                 } else {
-                                    emitter.a(e);
+                                    emitter.onError(e);
                                 }
                             }
                         });
@@ -539,10 +539,10 @@ public class ParseMenuRepository implements RemoteService {
             // Same stepwise pattern as saveMenuBooks, applied to the "gallery" relation and
             // indexes 0 to 3. The relation adds and the main image change are only staged here.
             // They reach the server with the restaurant save at the end of the chain.
-            private void saveGalleries(d_2<Void> emitter) {
+            private void saveGalleries(FlowableEmitter<Void> emitter) {
                 final ParseRelation relation;
                 final ParseACL acl;
-                List<c_2<Object>> upStreamGalleries = new ArrayList<>();
+                List<Flowable<Object>> upStreamGalleries = new ArrayList<>();
                 if(restaurant.getGalleries().isEmpty()){
                     clearTurns(emitter);
                 }else{
@@ -635,7 +635,7 @@ public class ParseMenuRepository implements RemoteService {
             // The restaurant's current turns are deleted on the server before the schedule turns
             // are saved, so the saved set replaces the old one rather than adding to it. An empty
             // list skips the delete call.
-            private void clearTurns(d_2<Void> emitter) {
+            private void clearTurns(FlowableEmitter<Void> emitter) {
                 List<Turn> toDelete = restaurant.getTurns();
                 if (toDelete.isEmpty()) {
                     saveScheduleTurns(emitter);
@@ -644,11 +644,11 @@ public class ParseMenuRepository implements RemoteService {
                 }
             }
 
-            private void onTurnsCleared(d_2<Void> emitter, ParseException e) {
+            private void onTurnsCleared(FlowableEmitter<Void> emitter, ParseException e) {
                 if (e == null) {
                     saveScheduleTurns(emitter);
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
 
@@ -657,8 +657,8 @@ public class ParseMenuRepository implements RemoteService {
             // relation, and the schedule saves that follow persist those links. With no schedules
             // the flow goes straight to the restaurant save. With schedules but no turns it skips
             // to saveSchedules.
-            private void saveScheduleTurns(d_2<Void> emitter) {
-                List<g_2<Turn>> upStreams = new ArrayList<>();
+            private void saveScheduleTurns(FlowableEmitter<Void> emitter) {
+                List<Observable<Turn>> upStreams = new ArrayList<>();
                 if (restaurant.getSchedules().isEmpty()) {
                     persistRestaurant(emitter);
                 } else {
@@ -667,29 +667,29 @@ public class ParseMenuRepository implements RemoteService {
                             final ParseACL acl = new ParseACL(ParseUser.getCurrentUser());
                             acl.setPublicReadAccess(true);
                             turn.setACL(acl);
-                            g_2<Turn> upStream = g_2.a((i<Turn>) subscriber -> saveTurn(turn, subscriber));
+                            Observable<Turn> upStream = Observable.create((ObservableOnSubscribe<Turn>) subscriber -> saveTurn(turn, subscriber));
                             upStreams.add(upStream);
                         }
                     }
                     if (upStreams.isEmpty()) {
                         saveSchedules(emitter);
                     } else {
-                        g_2.a(upStreams,
+                        Observable.zip(upStreams,
                                 objects -> linkTurns(restaurant, objects)
-                        ).a(
+                        ).subscribe(
                                 turns -> onTurnsLinked(emitter, turns),
-                                emitter::a
+                                emitter::onError
                         );
                     }
                 }
             }
 
-            private void onTurnsLinked(d_2<Void> emitter, Object[] turns) {
+            private void onTurnsLinked(FlowableEmitter<Void> emitter, Object[] turns) {
                 saveSchedules(emitter);
             }
 
-            private void saveSchedules(d_2<Void> emitter) {
-                List<g_2<Schedule>> upStreams = new ArrayList<>();
+            private void saveSchedules(FlowableEmitter<Void> emitter) {
+                List<Observable<Schedule>> upStreams = new ArrayList<>();
                 if (restaurant.getSchedules().isEmpty()) {
                     persistRestaurant(emitter);
                 } else {
@@ -697,33 +697,33 @@ public class ParseMenuRepository implements RemoteService {
                         final ParseACL acl = new ParseACL(ParseUser.getCurrentUser());
                         acl.setPublicReadAccess(true);
                         schedule.setACL(acl);
-                        g_2<Schedule> upStream = g_2.a((i<Schedule>) subscriber -> saveSchedule(schedule, subscriber));
+                        Observable<Schedule> upStream = Observable.create((ObservableOnSubscribe<Schedule>) subscriber -> saveSchedule(schedule, subscriber));
                         upStreams.add(upStream);
                     }
-                    g_2.a(upStreams,
+                    Observable.zip(upStreams,
                             objects -> linkSchedules(restaurant, objects)
-                    ).a(
+                    ).subscribe(
                             schedules -> onSchedulesLinked(emitter, schedules),
-                            emitter::a
+                            emitter::onError
                     );
                 }
             }
 
-            private void onSchedulesLinked(d_2<Void> emitter, Object[] schedules) {
+            private void onSchedulesLinked(FlowableEmitter<Void> emitter, Object[] schedules) {
                 persistRestaurant(emitter);
             }
 
-            private void persistRestaurant(d_2<Void> emitter) {
+            private void persistRestaurant(FlowableEmitter<Void> emitter) {
                 restaurant.saveInBackground(e -> finishSave(emitter, e));
             }
-        }, a_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
-    private static void finishSave(d_2<Void> emitter, ParseException e) {
+    private static void finishSave(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
-            emitter.s_();
+            emitter.onComplete();
         } else {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -763,27 +763,27 @@ public class ParseMenuRepository implements RemoteService {
         return turns;
     }
 
-    private static void saveTurn(Turn turn, h_2<Turn> subscriber) {
+    private static void saveTurn(Turn turn, ObservableEmitter<Turn> subscriber) {
         turn.saveInBackground((e4) -> onTurnSaved(subscriber, turn, e4));
     }
 
-    private static void onTurnSaved(h_2<Turn> subscriber, Turn turn, ParseException e) {
+    private static void onTurnSaved(ObservableEmitter<Turn> subscriber, Turn turn, ParseException e) {
         if (e == null) {
-            subscriber.a(turn);
+            subscriber.onNext(turn);
         } else {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 
-    private static void saveSchedule(Schedule schedule, h_2<Schedule> subscriber) {
+    private static void saveSchedule(Schedule schedule, ObservableEmitter<Schedule> subscriber) {
         schedule.saveInBackground((e5) -> onScheduleSaved(subscriber, schedule, e5));
     }
 
-    private static void onScheduleSaved(h_2<Schedule> subscriber, Schedule schedule, ParseException e5) {
+    private static void onScheduleSaved(ObservableEmitter<Schedule> subscriber, Schedule schedule, ParseException e5) {
         if (e5 == null) {
-            subscriber.a(schedule);
+            subscriber.onNext(schedule);
         } else {
-            subscriber.a(e5);
+            subscriber.onError(e5);
         }
     }
 
@@ -793,15 +793,15 @@ public class ParseMenuRepository implements RemoteService {
      * both arrive in the same round trip.
      */
     @Override
-    public c_2<User> loginUser(String userName) {
-        return c_2.a(new e_2<User>() {
+    public Flowable<User> loginUser(String userName) {
+        return Flowable.create(new FlowableOnSubscribe<User>() {
             @Override
-            public void subscribe(d_2<User> emitter) {
+            public void subscribe(FlowableEmitter<User> emitter) {
                 ParseQuery<User> today = ParseQuery.getQuery(User.class).include("restaurant").include("restaurant.holidays");
                 today.getInBackground(userName, (user, e) -> onUserFetched(emitter, user, e));
             }
 
-            private void onUserFetched(d_2<User> emitter, User user, ParseException e) {
+            private void onUserFetched(FlowableEmitter<User> emitter, User user, ParseException e) {
                 if (e == null) {
                     ParseInstallation installation = ParseInstallation.getCurrentInstallation();
                     // The installation is tagged with the restaurant pointer. Its save runs
@@ -812,16 +812,16 @@ public class ParseMenuRepository implements RemoteService {
                     }
                     loadSchedules(user, emitter);
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
 
             }
 
             // Without a restaurant nothing else can load, so the chain ends here with a "fatal
             // error" exception.
-            private void loadSchedules(User user, d_2<User> emitter) {
+            private void loadSchedules(User user, FlowableEmitter<User> emitter) {
                 if(user.getRestaurant() == null) {
-                    emitter.a(new Exception("fatal error"));
+                    emitter.onError(new Exception("fatal error"));
                     return;
                 }
                 ParseRelation relation = user.getRestaurant().getRelation("schedule");
@@ -830,7 +830,7 @@ public class ParseMenuRepository implements RemoteService {
                 query.orderByAscending("order").findInBackground((list, e) -> onSchedulesFetched(user, emitter, list, e));
             }
 
-            private void onSchedulesFetched(User user, d_2<User> emitter, List<Schedule> list, ParseException e) {
+            private void onSchedulesFetched(User user, FlowableEmitter<User> emitter, List<Schedule> list, ParseException e) {
                 if (e == null) {
                     // The list is stored before turns are fetched because fetchScheduleTurns
                     // iterates it. attachSchedules later replaces it with the schedules whose
@@ -842,27 +842,27 @@ public class ParseMenuRepository implements RemoteService {
                         fetchScheduleTurns(user, emitter);
                     }
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
 
             // Each schedule loads its own "turn" relation. attachSchedules receives the loaded
             // schedules together as an Object[].
-            private void fetchScheduleTurns(User user, d_2<User> emitter) {
-                List<g_2<Schedule>> upStreams = new ArrayList<>();
+            private void fetchScheduleTurns(User user, FlowableEmitter<User> emitter) {
+                List<Observable<Schedule>> upStreams = new ArrayList<>();
                 for (Schedule schedule : user.getRestaurant().getSchedules()) {
-                    g_2<Schedule> upStream;
-                    upStream=g_2.a((i<Schedule>) subscriber -> fetchTurns(schedule, subscriber));
+                    Observable<Schedule> upStream;
+                    upStream=Observable.create((ObservableOnSubscribe<Schedule>) subscriber -> fetchTurns(schedule, subscriber));
                     upStreams.add(upStream);
                 }
-                g_2.a(upStreams, objects -> attachSchedules(user, objects)).a(schedules -> onSchedulesAttached(user, emitter, schedules), emitter::a);
+                Observable.zip(upStreams, objects -> attachSchedules(user, objects)).subscribe(schedules -> onSchedulesAttached(user, emitter, schedules), emitter::onError);
             }
 
-            private void onSchedulesAttached(User user, d_2<User> emitter, Object[] schedules) {
+            private void onSchedulesAttached(User user, FlowableEmitter<User> emitter, Object[] schedules) {
                 fetchMenuBooks(user, emitter);
             }
 
-            private void fetchMenuBooks(User user, d_2<User> emitter) {
+            private void fetchMenuBooks(User user, FlowableEmitter<User> emitter) {
                 Restaurant restaurant = user.getRestaurant();
                 ParseRelation menuBooksRelation = restaurant.getRelation("menuBook");
                 ParseQuery<MenuBook> menuBooksQuery = menuBooksRelation.getQuery();
@@ -875,16 +875,16 @@ public class ParseMenuRepository implements RemoteService {
                         );
             }
 
-            private void onMenuBooksFetched(Restaurant restaurant, User user, d_2<User> emitter, List<MenuBook> menuBooks, ParseException e) {
+            private void onMenuBooksFetched(Restaurant restaurant, User user, FlowableEmitter<User> emitter, List<MenuBook> menuBooks, ParseException e) {
                 if (e == null) {
                     restaurant.setMenuBooks(menuBooks);
                     fetchGalleries(user, emitter);
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
 
-            private void fetchGalleries(User user, d_2<User> emitter) {
+            private void fetchGalleries(User user, FlowableEmitter<User> emitter) {
                 Restaurant restaurant = user.getRestaurant();
                 ParseRelation galleryRelation = restaurant.getRelation("gallery");
                 ParseQuery<Gallery> galleryQuery = galleryRelation.getQuery();
@@ -895,16 +895,16 @@ public class ParseMenuRepository implements RemoteService {
                         );
             }
 
-            private void onGalleriesFetched(Restaurant restaurant, User user, d_2<User> emitter, List<Gallery> galleries, ParseException e) {
+            private void onGalleriesFetched(Restaurant restaurant, User user, FlowableEmitter<User> emitter, List<Gallery> galleries, ParseException e) {
                 if (e == null) {
                     restaurant.setGalleries(galleries);
                     fetchMenus(user, emitter);
                 } else {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
 
-            private void fetchMenus(User user, d_2<User> emitter) {
+            private void fetchMenus(User user, FlowableEmitter<User> emitter) {
                 Restaurant restaurant = user.getRestaurant();
                 ParseRelation menuRelation = restaurant.getRelation("menu");
                 ParseQuery<Menu> menuQuery = menuRelation.getQuery();
@@ -914,7 +914,7 @@ public class ParseMenuRepository implements RemoteService {
 
             // Looks for a menu whose dates contain the string from DateUtils.currentDateString();
             // only the first match is used.
-            private void fetchDateMenu(User user, d_2<User> emitter) {
+            private void fetchDateMenu(User user, FlowableEmitter<User> emitter) {
                 Restaurant restaurant = user.getRestaurant();
                 ParseRelation menuRelation = restaurant.getRelation("menu");
                 ParseQuery<ParseObject> menuQuery = menuRelation.getQuery();
@@ -925,22 +925,22 @@ public class ParseMenuRepository implements RemoteService {
 
             // A failure loading menus does not fail the login. The user is emitted without menus
             // or today's menu.
-            private void onMenusFetched(Restaurant restaurant, User user, d_2<User> emitter, List<Menu> menus, ParseException e) {
+            private void onMenusFetched(Restaurant restaurant, User user, FlowableEmitter<User> emitter, List<Menu> menus, ParseException e) {
                 if (e == null) {
                     restaurant.setMenus(menus);
                     fetchDateMenu(user, emitter);
                 } else {
-                    emitter.a(user);
+                    emitter.onNext(user);
                 }
             }
 
             // When no menu lists today's date, getFirstInBackground reports an exception and the
             // restaurant's menu is left as it was. The user is emitted either way.
-            private static void onDateMenuFetched(Restaurant restaurant, d_2<User> emitter, User user, Menu dateMenu, ParseException e) {
+            private static void onDateMenuFetched(Restaurant restaurant, FlowableEmitter<User> emitter, User user, Menu dateMenu, ParseException e) {
                 if (e == null) {
                     restaurant.setMenu(dateMenu);
                 }
-                emitter.a(user);
+                emitter.onNext(user);
             }
 
             private static Object[] attachSchedules(User user, Object[] schedules) {
@@ -954,19 +954,19 @@ public class ParseMenuRepository implements RemoteService {
 
             // Turns are fetched with no ordering, so their order within a schedule is whatever the
             // server returns.
-            private static void fetchTurns(Schedule schedule, h_2<Schedule> subscriber) {
-                ParseQuery<Turn> turnsQuery = schedule.getRelation("turn").getQuery();
+            private static void fetchTurns(Schedule schedule, ObservableEmitter<Schedule> subscriber) {
+                ParseQuery<Turn> turnsQuery = schedule.<Turn>getRelation("turn").getQuery();
                 turnsQuery.findInBackground((turns, e) -> onTurnsFetched(schedule, subscriber, turns, e));
             }
 
-            private static void onTurnsFetched(Schedule schedule, h_2<Schedule> subscriber, List<Turn> turns, ParseException e) {
+            private static void onTurnsFetched(Schedule schedule, ObservableEmitter<Schedule> subscriber, List<Turn> turns, ParseException e) {
                 if (e == null) {
                     schedule.setTurns(turns);
-                    subscriber.a(schedule);
+                    subscriber.onNext(schedule);
                 } else {
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
-        }, a_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.data;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 
 import com.pelrinor.admin.data.model.Gallery;
 import com.pelrinor.admin.data.model.Holiday;
@@ -12,35 +12,35 @@ import com.parse.ParseUser;
 import java.util.Date;
 
 /**
- * Backend operations on the Parse models. Each returns a c_2 typed by its result; Void operations
+ * Backend operations on the Parse models. Each returns a Flowable typed by its result; Void operations
  * carry no value.
  */
 public interface RemoteService {
 
-    c_2<Void> sync();
+    Flowable<Void> signOut();
 
-    c_2<Void> updatePassword(final ParseUser user, final String password);
+    Flowable<Void> updatePassword(final ParseUser user, final String password);
 
-    c_2<Void> saveGallery(final Gallery mGallery);
+    Flowable<Void> deleteGallery(final Gallery mGallery);
 
-    c_2<Void> saveHoliday(final Holiday mHoliday);
+    Flowable<Void> deleteHoliday(final Holiday mHoliday);
 
-    c_2<Void> saveMenuBook(final MenuBook mMenuBook);
+    Flowable<Void> deleteMenuBook(final MenuBook mMenuBook);
 
-    c_2<Restaurant> saveRestaurant(final Restaurant mRestaurant);
+    Flowable<Restaurant> addMenu(final Restaurant mRestaurant);
 
-    c_2<Void> setRestaurantDate(final Restaurant mRestaurant, final Date date);
+    Flowable<Void> removeMenuDate(final Restaurant mRestaurant, final Date date);
 
-    c_2<Boolean> checkOwnership(final User mUser, final Restaurant mRestaurant);
+    Flowable<Boolean> signUp(final User mUser, final Restaurant mRestaurant);
 
-    c_2<User> loginUser(final String user);
+    Flowable<User> loginUser(final String user);
 
-    c_2<Boolean> validateCredentials(final String email, final String password);
+    Flowable<Boolean> validateCredentials(final String email, final String password);
 
-    c_2<Void> deleteRestaurant(final Restaurant mRestaurant);
+    Flowable<Void> deleteRestaurant(final Restaurant mRestaurant);
 
-    c_2<Void> deleteByIdentifier(final String identifier);
+    Flowable<Void> deleteByIdentifier(final String identifier);
 
-    c_2<Void> resetPassword(String email);
+    Flowable<Void> resetPassword(String email);
 
 }

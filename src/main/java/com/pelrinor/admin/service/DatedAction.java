@@ -7,7 +7,7 @@ import com.pelrinor.admin.utils.ResultCallback;
 import java.util.Date;
 
 /**
- * Stores a date on an establishment; the date reaches the data source unchanged, and success
+ * Removes a date from the establishment's menu that lists it; the date reaches the data source unchanged, and success
  * carries no value.
  */
 public interface DatedAction {

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.converters.RestaurantConverter;
@@ -34,7 +34,7 @@ public class DatedActionImpl implements DatedAction {
      * Only the establishment is converted to Parse form; the date goes through as given, including
      * any time of day.
      */
-    private c_2 fetchForDate(Establishment key, Date date) {
-        return dataSource.setRestaurantDate(RestaurantConverter.toParse(key), date);
+    private Flowable fetchForDate(Establishment key, Date date) {
+        return dataSource.removeMenuDate(RestaurantConverter.toParse(key), date);
     }
 }

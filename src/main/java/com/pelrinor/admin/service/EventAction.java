@@ -5,7 +5,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Saves a photo to the gallery; success carries no value.
+ * Deletes a gallery photo; success carries no value.
  */
 public interface EventAction {
 

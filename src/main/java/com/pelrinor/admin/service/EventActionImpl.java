@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.converters.GalleryConverter;
@@ -19,7 +19,7 @@ public class EventActionImpl implements EventAction {
     @Override
     public void execute(Photo event, ResultCallback<Void> callback,
                         ErrorCallback error) {
-        // Void result: the callback learns only that the save finished.
+        // Void result: the callback learns only that the delete finished.
         new DefaultTask<Void, Void>()
                 .setSource(() -> fetchForEvent(event))
                 .setErrorCallback(error)
@@ -28,9 +28,9 @@ public class EventActionImpl implements EventAction {
     }
 
     /**
-     * Converts the photo to its Parse gallery form when the task runs, then saves it.
+     * Converts the photo to its Parse gallery form when the task runs, then deletes it.
      */
-    private c_2 fetchForEvent(Photo event) {
-        return dataSource.saveGallery(GalleryConverter.toParse(event));
+    private Flowable fetchForEvent(Photo event) {
+        return dataSource.deleteGallery(GalleryConverter.toParse(event));
     }
 }

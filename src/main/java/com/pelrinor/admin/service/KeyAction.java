@@ -4,7 +4,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Deletes the record matching the given key; success carries no value.
+ * Asks for a password reset mail for the given email; success carries no value.
  */
 public interface KeyAction {
 

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.data.async.DefaultTask;
@@ -18,7 +18,7 @@ public class KeyActionImpl implements KeyAction {
     @Override
     public void execute(String key, ResultCallback<Void> callback,
                         ErrorCallback error) {
-        // The delete is deferred to the task; with no mapper the callback receives Void.
+        // The reset request is deferred to the task; with no mapper the callback receives Void.
         new DefaultTask<Void, Void>()
                 .setSource(() -> fetchByKey(key))
                 .setSuccessCallback(callback)
@@ -29,7 +29,7 @@ public class KeyActionImpl implements KeyAction {
     /**
      * The key is handed to deleteByIdentifier unchanged.
      */
-    private c_2 fetchByKey(String key) {
+    private Flowable fetchByKey(String key) {
         return dataSource.deleteByIdentifier(key);
     }
 }

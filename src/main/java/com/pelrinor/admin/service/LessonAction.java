@@ -5,7 +5,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Saves an image as a menu book; success carries no value.
+ * Deletes the menu book of an image; success carries no value.
  */
 public interface LessonAction {
 

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.converters.MenuBookConverter;
@@ -20,7 +20,7 @@ public class LessonActionImpl implements LessonAction {
     @Override
     public void execute(Image lesson, ResultCallback<Void> callback,
                         ErrorCallback error) {
-        // No mapper is set, so the saved object is not handed back to the callback.
+        // No mapper is set, so the deleted object is not handed back to the callback.
         new DefaultTask<Void, Void>()
                 .setSource(() -> fetchForLesson(lesson))
                 .setErrorCallback(error)
@@ -29,9 +29,9 @@ public class LessonActionImpl implements LessonAction {
     }
 
     /**
-     * Converts the image to its Parse menu book form when the task runs, then saves it.
+     * Converts the image to its Parse menu book form when the task runs, then deletes it.
      */
-    private c_2 fetchForLesson(Image lesson) {
-        return dataSource.saveMenuBook(MenuBookConverter.toParse(lesson));
+    private Flowable fetchForLesson(Image lesson) {
+        return dataSource.deleteMenuBook(MenuBookConverter.toParse(lesson));
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.data.model.Restaurant;
@@ -34,7 +34,7 @@ public class OwnerActionImpl implements OwnerAction {
     /**
      * Converts to Parse form before saving.
      */
-    private c_2 fetchForOwner(Establishment key) {
-        return dataSource.saveRestaurant(RestaurantConverter.toParse(key));
+    private Flowable<Restaurant> fetchForOwner(Establishment key) {
+        return dataSource.addMenu(RestaurantConverter.toParse(key));
     }
 }

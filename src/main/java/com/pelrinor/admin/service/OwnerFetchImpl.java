@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.data.model.User;
@@ -35,7 +35,7 @@ public class OwnerFetchImpl implements OwnerFetch {
      * Needs a logged-in Parse user: with none, getCurrentUser returns null and reading its id
      * fails.
      */
-    private c_2 fetchCurrentUser() {
+    private Flowable<User> fetchCurrentUser() {
         String currentUserId = ParseUser.getCurrentUser().getObjectId();
         return dataSource.loginUser(currentUserId);
     }

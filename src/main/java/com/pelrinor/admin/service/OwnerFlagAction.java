@@ -5,7 +5,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Checks ownership for an establishment; the callback gets the Boolean result.
+ * Signs up the establishment's user with its restaurant; the callback gets the Boolean result.
  */
 public interface OwnerFlagAction {
 

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.converters.RestaurantConverter;
@@ -29,11 +29,11 @@ public class OwnerFlagActionImpl implements OwnerFlagAction {
     }
 
     /**
-     * The user and the restaurant handed to checkOwnership both come from the same establishment,
-     * so the check sees whatever user it carries.
+     * The user and the restaurant handed to signUp both come from the same establishment, so the
+     * restaurant is linked to the user it carries.
      */
-    private c_2 fetchFlagged(Establishment flagged) {
-        return dataSource.checkOwnership(UserConverter.toParseUser(flagged),
+    private Flowable fetchFlagged(Establishment flagged) {
+        return dataSource.signUp(UserConverter.toParseUser(flagged),
                 RestaurantConverter.toParse(flagged));
     }
 }

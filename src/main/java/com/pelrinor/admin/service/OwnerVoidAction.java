@@ -5,7 +5,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Deletes an establishment; success carries no value.
+ * Saves a whole establishment; success carries no value.
  */
 public interface OwnerVoidAction {
     void execute(Establishment restaurant, ResultCallback<Void> callback,

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.converters.RestaurantConverter;
@@ -19,7 +19,7 @@ public class OwnerVoidActionImpl implements OwnerVoidAction {
     @Override
     public void execute(Establishment restaurant, ResultCallback<Void> callback,
                         ErrorCallback error) {
-        // No mapper: the callback only learns the delete finished.
+        // No mapper: the callback only learns the save finished.
         new DefaultTask<Void, Void>()
                 .setSource(() -> removeForOwner(restaurant))
                 .setSuccessCallback(callback)
@@ -28,10 +28,10 @@ public class OwnerVoidActionImpl implements OwnerVoidAction {
     }
 
     /**
-     * The establishment is converted to its Parse form, then deleted; conversion happens when the
+     * The establishment is converted to its Parse form, then saved; conversion happens when the
      * task runs.
      */
-    private c_2 removeForOwner(Establishment restaurant) {
+    private Flowable removeForOwner(Establishment restaurant) {
         return dataSource.deleteRestaurant(RestaurantConverter.toParse(restaurant));
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.data.async.DefaultTask;
@@ -30,7 +30,7 @@ public class PairActionImpl implements PairAction {
     /**
      * Credentials pass through unchanged.
      */
-    private c_2 fetchForPair(String user, String password) {
+    private Flowable fetchForPair(String user, String password) {
         return dataSource.validateCredentials(user, password);
     }
 }

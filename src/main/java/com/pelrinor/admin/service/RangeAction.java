@@ -5,7 +5,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Saves a date range as a holiday; success carries no value.
+ * Deletes the holiday of a date range; success carries no value.
  */
 public interface RangeAction {
 

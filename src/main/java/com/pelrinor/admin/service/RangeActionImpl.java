@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.converters.TextPairConverter;
@@ -30,10 +30,10 @@ public class RangeActionImpl implements RangeAction {
     }
 
     /**
-     * The range is converted to its Parse form before saving; this happens when the task runs the
+     * The range is converted to its Parse form before deleting; this happens when the task runs the
      * source, not in execute.
      */
-    private c_2 fetchForRange(DateRange range) {
-        return dataSource.saveHoliday(TextPairConverter.toParse(range));
+    private Flowable fetchForRange(DateRange range) {
+        return dataSource.deleteHoliday(TextPairConverter.toParse(range));
     }
 }

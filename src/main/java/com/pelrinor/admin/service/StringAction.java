@@ -4,7 +4,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Sends a password reset for the given key; success carries no value.
+ * Checks that no account uses the given email; success carries no value.
  */
 public interface StringAction {
 

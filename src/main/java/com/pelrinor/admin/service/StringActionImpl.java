@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.data.async.DefaultTask;
@@ -18,7 +18,7 @@ public class StringActionImpl implements StringAction {
     @Override
     public void execute(String key, ResultCallback<Void> callback,
                         ErrorCallback error) {
-        // The lambda defers the reset request until the task runs it; callbacks get Void, so
+        // The lambda defers the email check until the task runs it; callbacks get Void, so
         // success carries no result.
         new DefaultTask<Void, Void>()
                 .setSource(() -> fetchByName(key))
@@ -30,7 +30,7 @@ public class StringActionImpl implements StringAction {
     /**
      * Passes the key through unchanged.
      */
-    private c_2 fetchByName(String key) {
+    private Flowable fetchByName(String key) {
         return dataSource.resetPassword(key);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.data.async.DefaultTask;
@@ -32,7 +32,7 @@ public class UserItemActionImpl implements UserItemAction {
      * Reads the logged-in Parse user when the task runs the source, not when execute is called, so
      * the change applies to whoever is current then.
      */
-    private c_2 fetchForUser(String confirm) {
+    private Flowable fetchForUser(String confirm) {
         ParseUser currentUser = ParseUser.getCurrentUser();
         return dataSource.updatePassword(currentUser, confirm);
     }

@@ -4,7 +4,7 @@ import com.pelrinor.admin.utils.ErrorCallback;
 import com.pelrinor.admin.utils.ResultCallback;
 
 /**
- * Runs a full sync with no input; success carries no value.
+ * Logs the current user out; success carries no value.
  */
 public interface VoidAction {
     void execute(ResultCallback<Void> callback,

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.service;
 
-import b.b.c_2;
+import io.reactivex.Flowable;
 import com.pelrinor.admin.data.ParseMenuRepository;
 import com.pelrinor.admin.data.RemoteService;
 import com.pelrinor.admin.data.async.DefaultTask;
@@ -28,7 +28,7 @@ public class VoidActionImpl implements VoidAction {
     /**
      * Takes no arguments, so it is passed as a method reference instead of a capturing lambda.
      */
-    private c_2 fetchAll() {
-        return dataSource.sync();
+    private Flowable fetchAll() {
+        return dataSource.signOut();
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.data.async;
 
-import b.b.d.e;
+import io.reactivex.functions.Function;
 
 import com.pelrinor.admin.utils.callback.Supplier;
 import com.pelrinor.admin.utils.callback.ValueCallback;
@@ -10,13 +10,13 @@ public class DefaultTask<TResult, TResultMap> implements Task<TResult, TResultMa
    * The default mapper passes the source result through unchanged, so without setMapper a TResult
    * must already be a TResultMap.
    */
-  private e<TResult, TResultMap> mapper = o -> (TResultMap)o;
+  private Function<TResult, TResultMap> mapper = o -> (TResultMap)o;
   private ValueCallback<TResultMap> successCallback;
   private ValueCallback<Throwable> errorCallback;
-  private Supplier<b.b.c_2<TResult>> source;
+  private Supplier<io.reactivex.Flowable<TResult>> source;
 
   @Override
-  public Task<TResult, TResultMap> setMapper(e<TResult, TResultMap> mapper) {
+  public Task<TResult, TResultMap> setMapper(Function<TResult, TResultMap> mapper) {
     this.mapper = mapper;
 
     return this;
@@ -37,7 +37,7 @@ public class DefaultTask<TResult, TResultMap> implements Task<TResult, TResultMa
   }
 
   @Override
-  public Task<TResult, TResultMap> setSource(Supplier<b.b.c_2<TResult>> source) {
+  public Task<TResult, TResultMap> setSource(Supplier<io.reactivex.Flowable<TResult>> source) {
     this.source = source;
 
     return this;
@@ -47,10 +47,10 @@ public class DefaultTask<TResult, TResultMap> implements Task<TResult, TResultMa
   public void execute() {
     // setSource must be called before execute(); source has no null guard here.
     source.execute()
-        .b(b.b.h.a_2.b())
-        .a(b.b.a.b.a_2.a())
-        .a(mapper)
-        .a(this::onSuccess, this::onError, this::onComplete);
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .map(mapper)
+        .subscribe(this::onSuccess, this::onError, this::onComplete);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.pelrinor.admin.data.async;
 
-import b.b.d.e;
+import io.reactivex.functions.Function;
 
 import com.pelrinor.admin.utils.callback.Supplier;
 import com.pelrinor.admin.utils.callback.ValueCallback;
@@ -10,11 +10,11 @@ import com.pelrinor.admin.utils.callback.ValueCallback;
  * the work.
  */
 public interface Task<TResult, TResultMap> {
-  Task<TResult, TResultMap> setMapper(e<TResult, TResultMap> mapper);
+  Task<TResult, TResultMap> setMapper(Function<TResult, TResultMap> mapper);
 
   Task<TResult, TResultMap> setSuccessCallback(ValueCallback<TResultMap> callback);
 
-  Task<TResult, TResultMap> setSource(Supplier<b.b.c_2<TResult>> source);
+  Task<TResult, TResultMap> setSource(Supplier<io.reactivex.Flowable<TResult>> source);
 
   void execute();
 
