@@ -95,12 +95,30 @@ if [ ! "$here/node_modules/.package-lock.json" -nt "$here/package-lock.json" ]; 
     (cd "$here" && npm ci --no-audit --no-fund --loglevel=error >/dev/null)
 fi
 
+# The classes that the app queries before it has saved any of them, as on the hosted backend: a
+# relation key that a class lacks sends its query to the parent class, and a query on a column
+# that no object has made yet fails with an internal error that the Android SDK retries for
+# seconds. A class that exists already is refused, which is fine; clients add every other field.
+make_classes() {
+    local class fields
+    for class in Turn:'' MenuBook:'' Gallery:'' Menu:'"dates":{"type":"Array"}' \
+        Schedule:'"turn":{"type":"Relation","targetClass":"Turn"}' \
+        Restaurant:'"menu":{"type":"Relation","targetClass":"Menu"},"schedule":{"type":"Relation","targetClass":"Schedule"},"menuBook":{"type":"Relation","targetClass":"MenuBook"},"gallery":{"type":"Relation","targetClass":"Gallery"}'; do
+        fields=${class#*:}
+        class=${class%%:*}
+        curl -ks -o /dev/null -X POST -H 'X-Parse-Application-Id: pelrinor-admin' \
+            -H 'X-Parse-Master-Key: test-master-key' -H 'Content-Type: application/json' \
+            -d "{\"className\":\"$class\",\"fields\":{$fields}}" "https://localhost:1337/parse/schemas/$class"
+    done
+}
+
 # Node trusts the certificate too: parse-server checks its own serverURL at start.
 NODE_EXTRA_CA_CERTS=$state/tls/cert.pem nohup setsid node "$here/server.js" >server.log 2>&1 </dev/null &
 pid=$!
 echo "$pid" >server.pid
 for _ in $(seq 60); do
     if curl -ksf -m 2 "$health" >/dev/null; then
+        make_classes
         echo "parse-server stand-in is up at https://localhost:1337/parse (pid $pid, log $state/server.log)"
         exit 0
     fi
