@@ -3,13 +3,13 @@ package com.pelrinor.admin.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.pelrinor.admin.ui.navigation.MainActivity;
 import com.pelrinor.admin.ui.wizard.WizardActivity;
 import com.parse.ParseUser;
 
-public class SplashScreenActivity extends e {
+public class SplashScreenActivity extends AppCompatActivity {
   public static Intent createIntent(Context context){
     return new Intent(context, SplashScreenActivity.class);
   }

@@ -45,7 +45,7 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
     AccountInformationFragment fragment = new AccountInformationFragment();
     Bundle args = new Bundle();
     args.putParcelable(ARG_LOGIN, user);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -71,10 +71,10 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle args = h();
+    Bundle args = getArguments();
 
     if (args != null && args.containsKey(ARG_LOGIN)) {
       user = args.getParcelable(ARG_LOGIN);
@@ -88,8 +88,8 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     presenter.attachView(this);
     presenter.start();
@@ -122,7 +122,7 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
   public void onEmailTaken() {
     emailCheckInProgress = false;
 
-    this.mEtEmail.setError(a(R.string.message_error_account_already_exists));
+    this.mEtEmail.setError(getString(R.string.message_error_account_already_exists));
   }
 
   @Override
@@ -151,15 +151,15 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
           // Only an empty result with no error advances; any query error shows the same message as
           // a taken email.
           if (e == null && scoreList.isEmpty()) {
-            EventBus.getDefault().d(new AdvanceStepEvent());
+            EventBus.getDefault().post(new AdvanceStepEvent());
           } else {
-            Snackbar.make(mEtEmail, "Ya existe un restaurante con este email", 1).d();
+            Snackbar.make(mEtEmail, "Ya existe un restaurante con este email", 1).show();
           }
 
         }
       });
     } else {
-      Snackbar.make(mEtEmail, R.string.message_missing_fields, 0).d();
+      Snackbar.make(mEtEmail, R.string.message_missing_fields, 0).show();
 
       return false;
     }
@@ -177,7 +177,7 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
     if (((keyEvent != null)
         && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
       if (isValid()) {
-        EventBus.getDefault().d(new SignInNextEvent());
+        EventBus.getDefault().post(new SignInNextEvent());
       }
     }
 
@@ -191,7 +191,7 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
   }
 
   private void showEmailError(InvalidEmailException ex) {
-    this.mEtEmail.setError(a(ex.getMessageResId()));
+    this.mEtEmail.setError(getString(ex.getMessageResId()));
   }
 
   private void validateEmail(String email) {
@@ -204,9 +204,9 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
 
       presenter.checkEmailAvailability(email);
     } catch (InvalidEmailException ex) {
-      // Later errors are posted to the UI thread, and only when l() is non-null.
-      if (!emailFirstCheck && l() != null) {
-        l().runOnUiThread(() -> showEmailError(ex));
+      // Later errors are posted to the UI thread, and only when getActivity() is non-null.
+      if (!emailFirstCheck && getActivity() != null) {
+        getActivity().runOnUiThread(() -> showEmailError(ex));
       }
 
       // An invalid value clears the stored field, so events never carry a rejected email.
@@ -215,12 +215,12 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
       emailFirstCheck = false;
 
       // Runs on both success and failure, so listeners see every change.
-      EventBus.getDefault().d(new AccountEvent(user));
+      EventBus.getDefault().post(new AccountEvent(user));
     }
   }
 
   private void showPasswordError(InvalidPasswordException ex) {
-    this.mEtPassword.setError(a(ex.getMessageResId()));
+    this.mEtPassword.setError(getString(ex.getMessageResId()));
   }
 
   private void validatePassword(String password) {
@@ -232,19 +232,19 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
       user.setPassword(password);
     } catch (InvalidPasswordException ex) {
       if (!passwordFirstCheck) {
-        l().runOnUiThread(() -> showPasswordError(ex));
+        getActivity().runOnUiThread(() -> showPasswordError(ex));
       }
 
       user.setPassword("");
     } finally {
       passwordFirstCheck = false;
 
-      EventBus.getDefault().d(new AccountEvent(user));
+      EventBus.getDefault().post(new AccountEvent(user));
     }
   }
 
   private void showRepeatPasswordError(Exception ex) {
-    mEtPasswordRepeat.setError(a(((ErrorMessageProvider) ex).getMessageResId()));
+    mEtPasswordRepeat.setError(getString(((ErrorMessageProvider) ex).getMessageResId()));
   }
 
   private void validateRepeatPassword(String repeat) {
@@ -258,14 +258,14 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
     } catch (PasswordMismatchException
         | InvalidPasswordException ex) {
       if (!repeatFirstCheck) {
-        l().runOnUiThread(() -> showRepeatPasswordError(ex));
+        getActivity().runOnUiThread(() -> showRepeatPasswordError(ex));
       }
 
       user.setRepeatPassword("");
     } finally {
       repeatFirstCheck = false;
 
-      EventBus.getDefault().d(new AccountEvent(user));
+      EventBus.getDefault().post(new AccountEvent(user));
     }
   }
 }

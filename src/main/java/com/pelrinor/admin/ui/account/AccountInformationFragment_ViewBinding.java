@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelrinor.admin.R;
 
@@ -19,11 +20,11 @@ public class AccountInformationFragment_ViewBinding implements Unbinder {
   public AccountInformationFragment_ViewBinding(final AccountInformationFragment target, View source) {
     fragment = target;
 
-    target.mEtEmail = butterknife.a.b_2.a(source, R.id.et_account_email, "field 'mEtEmail'", AppCompatEditText.class);
-    target.mEtPassword = butterknife.a.b_2.a(source, R.id.et_account_password, "field 'mEtPassword'", AppCompatEditText.class);
+    target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_account_email, "field 'mEtEmail'", AppCompatEditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_account_password, "field 'mEtPassword'", AppCompatEditText.class);
     // The repeat view is kept so unbind can remove its editor listener.
-    View view = butterknife.a.b_2.a(source, R.id.et_account_repeat_password, "field 'mEtPasswordRepeat' and method 'onEditorActionDone'");
-    target.mEtPasswordRepeat = butterknife.a.b_2.b(view, R.id.et_account_repeat_password, "field 'mEtPasswordRepeat'", AppCompatEditText.class);
+    View view = Utils.findRequiredView(source, R.id.et_account_repeat_password, "field 'mEtPasswordRepeat' and method 'onEditorActionDone'");
+    target.mEtPasswordRepeat = Utils.castView(view, R.id.et_account_repeat_password, "field 'mEtPasswordRepeat'", AppCompatEditText.class);
     repeatPasswordView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override

@@ -2,7 +2,7 @@ package com.pelrinor.admin.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -12,7 +12,7 @@ import com.pelrinor.admin.utils.SoftInputUtil;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public abstract class BaseActivity<TPresenter extends Presenter>  extends  e {
+public abstract class BaseActivity<TPresenter extends Presenter>  extends  AppCompatActivity {
   private Unbinder unbinder;
   protected TPresenter presenter;
 

@@ -1,13 +1,14 @@
 package com.pelrinor.admin.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,14 +17,14 @@ import java.util.List;
  * Used to easy setup fragment with presenters and view bindings
  */
 
-public abstract class BaseFragment<TPresenter extends Presenter> extends g {
+public abstract class BaseFragment<TPresenter extends Presenter> extends Fragment {
   protected TPresenter presenter;
   private Unbinder unbinder;
 
   /**
-   * A new list is made each time the view is created, and every entry is disposed in f().
+   * A new list is made each time the view is created, and every entry is disposed in onDestroyView().
    */
-  protected List<b.b.b.c_2> subscriptions;
+  protected List<Disposable> subscriptions;
 
   protected abstract int getLayoutId();
 
@@ -32,7 +33,7 @@ public abstract class BaseFragment<TPresenter extends Presenter> extends g {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the framework adds the returned view to the container.
     View v = inflater.inflate(getLayoutId(), container, false);
     unbinder = ButterKnife.bind(this, v);
@@ -40,23 +41,23 @@ public abstract class BaseFragment<TPresenter extends Presenter> extends g {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // Subclasses must call super before adding subscriptions, because the list is created here.
     subscriptions = new ArrayList<>();
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     if (unbinder != null) {
       unbinder.unbind();
     }
 
     if (subscriptions != null) {
-      for (b.b.b.c_2 subscription : subscriptions) {
-        subscription.a();
+      for (Disposable subscription : subscriptions) {
+        subscription.dispose();
       }
     }
 

@@ -82,8 +82,8 @@ public class BusinessInformationFragment extends BasePresenterFragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mEtId.setText(business.getId());
-        mEtName.setText(business.getName());
+        mEtId.setText(business.getBusinessIdentifier());
+        mEtName.setText(business.getBusinessName());
         mEtPhone.setText(business.getPhone());
 
         // Set after setText, so the stored id is shown as it is and only later input is
@@ -131,14 +131,14 @@ public class BusinessInformationFragment extends BasePresenterFragment {
         try {
             Validator.checkIdentifier(id);
             ensureBusiness();
-            business.setId(id);
+            business.setBusinessIdentifier(id);
         } catch (InvalidIdentifierException e) {
             if (!idErrorShown) {
                 // setError goes through runOnUiThread so the view is touched on the UI thread
                 // whichever thread delivers the text.
                 getActivity().runOnUiThread(() -> showIdError(e));
             }
-            business.setId("");
+            business.setBusinessIdentifier("");
         } finally {
             idErrorShown = false;
             // Posted on success and on failure alike; the event holds this same AccountData
@@ -151,12 +151,12 @@ public class BusinessInformationFragment extends BasePresenterFragment {
         try {
             Validator.checkNotEmpty(name);
             ensureBusiness();
-            business.setName(name);
+            business.setBusinessName(name);
         } catch (EmptyFieldException e) {
             if (!nameErrorShown) {
                 getActivity().runOnUiThread(() -> showNameError(e));
             }
-            business.setName("");
+            business.setBusinessName("");
         } finally {
             nameErrorShown = false;
             EventBus.getDefault().post(new BusinessEvent(business));

@@ -50,14 +50,14 @@ public class LocationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         location = getIntent().getParcelableExtra("ARG_LOCATION");
         // The progress bar is hidden once the picker fragment has been committed
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.fragment_location, LocationPickerFragment.newInstance(location))
+                .replace(R.id.fragment_location, LocationPickerFragment.newInstance(location))
                 .runOnCommit(this::initViews)
-                .c();
+                .commit();
 
     }
 

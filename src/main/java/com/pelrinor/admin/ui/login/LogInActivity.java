@@ -64,16 +64,16 @@ public class LogInActivity extends BaseActivity {
      */
     private void initViews() {
         isSignInStep = false;
-        getSupportActionBar().b(isSignInStep);
-        getSupportActionBar().a(isSignInStep);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isSignInStep);
+        getSupportActionBar().setDisplayShowHomeEnabled(isSignInStep);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The first fragment appears without an animation
         if (!isFirstLoad) {
             fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         }
-        fragmentTransaction.b(R.id.content_log_in,
+        fragmentTransaction.replace(R.id.content_log_in,
                 LogInFragment.newInstance(imageUrl))
-                .c();
+                .commit();
 
         isFirstLoad = false;
     }
@@ -81,12 +81,12 @@ public class LogInActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EmptyLoginHolder emptyLoginHolder) {
         isSignInStep = true;
-        getSupportActionBar().b(isSignInStep);
-        getSupportActionBar().a(isSignInStep);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isSignInStep);
+        getSupportActionBar().setDisplayShowHomeEnabled(isSignInStep);
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
-                .b(R.id.content_log_in, SignInFragment.newInstance(imageUrl))
-                .c();
+                .replace(R.id.content_log_in, SignInFragment.newInstance(imageUrl))
+                .commit();
     }
 
     @Override
@@ -105,20 +105,20 @@ public class LogInActivity extends BaseActivity {
     public boolean onSupportNavigateUp() {
         if (isSignInStep) {
             new MaterialDialog.Builder(this)
-                    .a("Salir del registro")
-                    .b("Estás apunto de salir del registro y perder los datos introducidos. ¿Estás seguro de que deseas salir?")
-                    .c("Salir")
-                    .d("Cancelar")
-                    .g(Color.parseColor("#53e01c2c"))
-                    .h(Color.parseColor("#E01C2C"))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title("Salir del registro")
+                    .content("Estás apunto de salir del registro y perder los datos introducidos. ¿Estás seguro de que deseas salir?")
+                    .positiveText("Salir")
+                    .negativeText("Cancelar")
+                    .positiveColor(Color.parseColor("#53e01c2c"))
+                    .negativeColor(Color.parseColor("#E01C2C"))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             initViews();
                         }
                     })
-                    .c();
+                    .show();
             // Returning false keeps the activity open; the dialog callback returns to the log-in
             // form instead.
             return false;

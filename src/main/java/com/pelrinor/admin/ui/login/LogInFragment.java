@@ -28,7 +28,7 @@ import com.pelrinor.admin.utils.Validator;
 import com.pelrinor.admin.utils.exception.InvalidEmailException;
 import com.pelrinor.admin.utils.exception.InvalidPasswordException;
 
-import lib.keyboard.visibility.event.KeyboardVisibility;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,7 +78,7 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
         super.onCreate(savedInstanceState);
         // The presenter is created once per fragment instance but attached again each time the
         // view is created.
-        presenter = new LogInPresenterImpl(new PairActionImpl(), new KeyActionImpl());
+        presenter = new LoginPresenterImpl(new PairActionImpl(), new KeyActionImpl());
 
         Bundle args = getArguments();
         if (args != null) {
@@ -99,7 +99,7 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
         subscriptions.add(SearchObserver.observeText(mEtEmail, this::validateEmail));
         subscriptions.add(SearchObserver.observeText(mEtPassword, this::validatePassword));
 
-        KeyboardVisibility.setListener(getActivity(), this::setIconVisible);
+        KeyboardVisibilityEvent.setEventListener(getActivity(), this::setIconVisible);
 
         setupTerms();
     }
@@ -108,19 +108,19 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
     public void showIncorrectCredentials() {
         // Every error callback calls showForm to undo the hiding done in onClickLogIn.
         showForm();
-        Snackbar.make(mContainer, R.string.message_error_incorrect_username_or_password, 0).d();
+        Snackbar.make(mContainer, R.string.message_error_incorrect_username_or_password, 0).show();
     }
 
     @Override
     public void showResetEmailSent() {
         // The form is not hidden for a reset request, so nothing has to be restored here.
-        Snackbar.make(mContainer, R.string.check_your_email, 0).d();
+        Snackbar.make(mContainer, R.string.check_your_email, 0).show();
 
     }
 
     @Override
     public void showRegistrationEmailSent() {
-        Snackbar.make(mContainer, R.string.check_your_email, 0).d();
+        Snackbar.make(mContainer, R.string.check_your_email, 0).show();
     }
 
     @Override
@@ -171,14 +171,14 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
 
         // A one-element array lets the input callback and the button callback share the flag.
         new MaterialDialog.Builder(getContext())
-                .a(getString(R.string.reset_password))
-                .b(getString(R.string.enter_your_email))
+                .title(getString(R.string.reset_password))
+                .content(getString(R.string.enter_your_email))
                 .input(R.string.email, 0, false, (dialog, input) -> validateDialogInput(error, dialog, input))
-                .a(true)
-                .l(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-                .c(getString(R.string.send))
-                .a((dialog, action) -> dismissIfNoError(error, dialog, action))
-                .c();
+                .cancelable(true)
+                .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                .positiveText(getString(R.string.send))
+                .onPositive((dialog, action) -> dismissIfNoError(error, dialog, action))
+                .show();
     }
 
     private void showForm() {
@@ -238,11 +238,11 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
     }
 
     private void showPasswordError(InvalidPasswordException e) {
-        mEtPassword.setError(getString(e.getErrorRes()));
+        mEtPassword.setError(getString(e.getMessageResId()));
     }
 
     private void showEmailError(InvalidEmailException e) {
-        mEtEmail.setError(getString(e.getErrorRes()));
+        mEtEmail.setError(getString(e.getMessageResId()));
     }
 
     // The icon is hidden while the keyboard is shown
@@ -279,6 +279,6 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
     }
 
     private void showDialogEmailError(MaterialDialog dialog, InvalidEmailException exception) {
-        dialog.g().setError(getString(exception.getErrorRes()));
+        dialog.getInputEditText().setError(getString(exception.getMessageResId()));
     }
 }

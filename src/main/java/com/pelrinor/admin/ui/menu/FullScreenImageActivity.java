@@ -17,7 +17,7 @@ import java.io.File;
  */
 public class FullScreenImageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.img_menu)
     AppCompatImageView mAppCompatImageView;
 
     @Override
@@ -32,10 +32,10 @@ public class FullScreenImageActivity extends BaseActivity {
         // The caller must put a File under the "file" key, as SelectDaysCalendarFragment does.
         File mImageFile = (File) getIntent().getSerializableExtra("file");
 
-        Picasso.get().load(mImageFile).a().d().into(mAppCompatImageView);
+        Picasso.get().load(mImageFile).fit().centerCrop().into(mAppCompatImageView);
     }
 
-    @OnClick
+    @OnClick(R.id.fab_close)
     public void onClickClose() {
         finish();
     }

@@ -21,7 +21,7 @@ public class FullScreenImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAppCompatImageView = Utils.a(source, R.id.img_menu, "field 'mAppCompatImageView'", AppCompatImageView.class);
+    target.mAppCompatImageView = Utils.findRequiredViewAsType(source, R.id.img_menu, "field 'mAppCompatImageView'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.fab_close, "method 'onClickClose'");
     closeButtonView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps calls finish() once.

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
  * actionsById by menu item id.
  */
 public class MainActivity extends BaseActivity<NavigationPresenter>
-    implements NavigationView.OnNavigationItemSelectedListener, MainView {
+    implements NavigationView.OnNavigationItemSelectedListener, NavigationView2 {
 
   @BindView(R.id.drawer_layout) DrawerLayout mDrawerLayout;
   @BindView(R.id.nav_view) NavigationView mNavigationView;
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   private String imageUrl;
 
   private void showFragment(Fragment fragment) {
-    getSupportFragmentManager().a().b(R.id.content_main, fragment).c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment).commit();
   }
 
   private void openProfile(View v) {
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
       if (ParseUser.getCurrentUser().getParseObject("subscription") != null) {
         ParseUser.getCurrentUser()
             .getParseObject("subscription")
-            .fetchInBackground((GetCallback) (object1, e1) -> onSubscriptionFetched((Subscription) object1,
+            .fetchInBackground((GetCallback<ParseObject>) (object1, e1) -> onSubscriptionFetched((Subscription) object1,
                 (ParseException) e1));
       } else {
         showNoSubscriptionDialog();
@@ -129,16 +129,16 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   private void onLogoutClicked(View v) {
     new MaterialDialog.Builder(this).
-        a("Cerrar sesión")
-        .b("¿Seguro que deseas cerrar sesión?")
-        .c("Cerrar sesión")
-        .d("Cancelar")
-        .a(new MaterialDialog.SingleButtonCallback() {
+        title("Cerrar sesión")
+        .content("¿Seguro que deseas cerrar sesión?")
+        .positiveText("Cerrar sesión")
+        .negativeText("Cancelar")
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(MaterialDialog dialog, DialogAction which) {
             presenter.loadSettings();
           }
         })
-        .c();
+        .show();
   }
 
   /**
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   }
 
   private void onMenuClicked(View view) {
-    mDrawerLayout.e(GravityCompat.START);
+    mDrawerLayout.openDrawer(GravityCompat.START);
   }
 
   /**
@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
     actionsById.put(R.id.nav_suggestion, () -> openSuggestions());
     drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.navigation_drawer_open,
         R.string.navigation_drawer_close);
-    mDrawerLayout.a(drawerToggle);
-    drawerToggle.a();
+    mDrawerLayout.addDrawerListener(drawerToggle);
+    drawerToggle.syncState();
     mNavigationView.setNavigationItemSelectedListener(this);
     mNavigationView.setCheckedItem(R.id.nav_add_today_menu);
     // Opens the first screen at start. This assumes item 0 is the today-menu entry checked just
@@ -195,10 +195,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   private void enableDrawer() {
     if (getSupportActionBar() != null) {
-      getSupportActionBar().b(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
     mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-    drawerToggle.a(true);
+    drawerToggle.setDrawerIndicatorEnabled(true);
     mToolbar.setNavigationOnClickListener(this::onMenuClicked);
   }
 
@@ -208,9 +208,9 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   private void disableDrawer() {
     mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-    drawerToggle.a(false);
+    drawerToggle.setDrawerIndicatorEnabled(false);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().b(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     mToolbar.setNavigationOnClickListener(this::onNavBack);
   }
@@ -222,10 +222,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   private void showCalendar() {
     addMenuFragment = null;
     enableDrawer();
-    getSupportFragmentManager().a()
-        .a(R.anim.enter_from_left, R.anim.exit_to_right)
-        .b(R.id.content_main, calendarFragment)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
+        .replace(R.id.content_main, calendarFragment)
+        .commit();
   }
 
   /**
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   private void checkUser() {
     if (ParseUser.getCurrentUser() != null) {
       ParseUser.getCurrentUser()
-          .fetchInBackground((GetCallback) (object, e) -> onUserFetched((ParseObject) object,
+          .fetchInBackground((GetCallback<ParseObject>) (object, e) -> onUserFetched((ParseObject) object,
               (ParseException) e));
     } else {
       finish();
@@ -245,10 +245,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
     // Shares its lazily created instance with openSubscription.
     if (subscriptionFragment == null) subscriptionFragment = SubscriptionFragment.newInstance();
     enableDrawer();
-    getSupportFragmentManager().a()
-        .a(R.anim.enter_from_right, R.anim.exit_to_left)
-        .b(R.id.content_main, subscriptionFragment)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+        .replace(R.id.content_main, subscriptionFragment)
+        .commit();
     // The checked item is set by hand because this path does not go through
     // onNavigationItemSelected.
     mNavigationView.setCheckedItem(R.id.nav_subscription);
@@ -259,19 +259,19 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   private void showNoSubscriptionDialog() {
     new MaterialDialog.Builder(this).
-        a(R.string.dialog_title_no_subs)
-        .a(ContextCompat.a(this, R.drawable.ic_restaurant_menu))
-        .b(R.string.dialog_content_no_subs)
-        .f(R.string.dialog_action_subs_now)
-        .a(new MaterialDialog.SingleButtonCallback() {
+        title(R.string.dialog_title_no_subs)
+        .icon(ContextCompat.getDrawable(this, R.drawable.ic_restaurant_menu))
+        .content(R.string.dialog_content_no_subs)
+        .positiveText(R.string.dialog_action_subs_now)
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(MaterialDialog dialog, DialogAction which) {
             showSubscription();
           }
         })
-        .i(R.string.dialog_action_np)
-        .h(Color.parseColor("#53e01c2c"))
-        .a(false)
-        .c();
+        .negativeText(R.string.dialog_action_np)
+        .negativeColor(Color.parseColor("#53e01c2c"))
+        .cancelable(false)
+        .show();
   }
 
   /**
@@ -315,18 +315,18 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   }
 
   @Override public void showUserInfo(Restaurant establishment) {
-    View headerView = mNavigationView.c(0);
+    View headerView = mNavigationView.getHeaderView(0);
     AppCompatImageView imageView =
         (AppCompatImageView) headerView.findViewById(R.id.img_header_icon_restaurant);
     AppCompatTextView textView = (AppCompatTextView) headerView.findViewById(R.id.tv_header_restaurant_name);
     AppCompatImageView settingsView = (AppCompatImageView) headerView.findViewById(R.id.btn_log_out);
     textView.setText(establishment.getAddress());
     if (establishment.getImage() != null) {
-      Picasso.b()
-          .a(establishment.getImage())
-          .a()
-          .d()
-          .a(imageView);
+      Picasso.get()
+          .load(establishment.getImage())
+          .fit()
+          .centerCrop()
+          .into(imageView);
     }
     headerView.setOnClickListener(v -> openProfile(v));
     settingsView.setOnClickListener(this::onLogoutClicked);
@@ -338,10 +338,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   @Override public void showPasswordPrompt(boolean validPassword) {
     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
     if (validPassword) {
-      instance.a("MYM_OPEN_REVIEWS_OK", null);
+      instance.logEvent("MYM_OPEN_REVIEWS_OK", null);
       startActivity(SuggestionActivity.createIntent(this));
     } else {
-      instance.a("MYM_OPEN_REVIEWS_not_allowed", null);
+      instance.logEvent("MYM_OPEN_REVIEWS_not_allowed", null);
     }
   }
 
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   @Override public boolean onNavigationItemSelected(MenuItem item) {
     actionsById.get(item.getItemId()).execute();
-    mDrawerLayout.f(GravityCompat.START);
+    mDrawerLayout.closeDrawer(GravityCompat.START);
     return item.getItemId() != R.id.nav_administration && item.getItemId() != R.id.nav_suggestion;
   }
 
@@ -379,12 +379,12 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   @Override public void openPasswordDialog() {
     new MaterialDialog.Builder(this).
-        a("Acceso privado")
-        .b("Para acceder a las sugerencias es necesario introducir la contraseña")
-        .l(129)
-        .c("Aceptar")
-        .d("Cancelar")
-        .a("Contraseña", "", new MaterialDialog.InputCallback() {
+        title("Acceso privado")
+        .content("Para acceder a las sugerencias es necesario introducir la contraseña")
+        .inputType(129)
+        .positiveText("Aceptar")
+        .negativeText("Cancelar")
+        .input("Contraseña", "", new MaterialDialog.InputCallback() {
           @Override public void onInput(MaterialDialog dialog, CharSequence input) {
             ParseUser.logInInBackground(ParseUser.getCurrentUser().getUsername(),
                 input.toString(), new LogInCallback() {
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
                 });
           }
         })
-        .c();
+        .show();
   }
 
   /**
@@ -407,12 +407,12 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   @Override public void openSuggestionsDialog() {
     new MaterialDialog.Builder(this).
-        a("Acceso privado")
-        .b("Para acceder a tu perfil es necesario introducir la contraseña")
-        .l(129)
-        .c("Aceptar")
-        .d("Cancelar")
-        .a("Contraseña", "", new MaterialDialog.InputCallback() {
+        title("Acceso privado")
+        .content("Para acceder a tu perfil es necesario introducir la contraseña")
+        .inputType(129)
+        .positiveText("Aceptar")
+        .negativeText("Cancelar")
+        .input("Contraseña", "", new MaterialDialog.InputCallback() {
           @Override public void onInput(MaterialDialog dialog, CharSequence input) {
             ParseUser.logInInBackground(ParseUser.getCurrentUser().getUsername(),
                 input.toString(), new LogInCallback() {
@@ -426,14 +426,14 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
                 });
           }
         })
-        .c();
+        .show();
   }
 
   /**
    * The user is logged out and sent to login. The callback navigates whether or not logout failed.
    */
   @Override public void showError() {
-    FirebaseAnalytics.getInstance(this).a("MYM_ADD_MENU_ERROR_NO_RESTAURANT", null);
+    FirebaseAnalytics.getInstance(this).logEvent("MYM_ADD_MENU_ERROR_NO_RESTAURANT", null);
     Toast.makeText(this, "Hubo un error al encontrar tu restaurante", Toast.LENGTH_LONG).show();
     ParseUser.logOutInBackground(new LogOutCallback() {
       @Override public void done(ParseException e) {
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-      Snackbar.a(mToolbar, R.string.message_data_been_saved_correctly, Snackbar.LENGTH_LONG).d();
+      Snackbar.make(mToolbar, R.string.message_data_been_saved_correctly, Snackbar.LENGTH_LONG).show();
     }
   }
 
@@ -455,10 +455,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    * only on a second press within 2000 ms.
    */
   @Override public void onBackPressed() {
-    if (mDrawerLayout.g(GravityCompat.START)) {
-      mDrawerLayout.f(GravityCompat.START);
+    if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+      mDrawerLayout.closeDrawer(GravityCompat.START);
     } else {
-      if (getSupportFragmentManager().c() > 1) {
+      if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
         if (addMenuFragment != null) {
           showCalendar();
         } else {
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
     super.onDestroy();
     // Registered in onStart but unregistered only here, so events still arrive while the activity
     // is stopped.
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -501,10 +501,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   @Subscribe public void onEvent(SelectedDates selectedDates) {
     disableDrawer();
     addMenuFragment = AddMenuFragment.newInstance(selectedDates.getDates());
-    getSupportFragmentManager().a()
-        .a(R.anim.enter_from_right, R.anim.exit_to_left)
-        .b(R.id.content_main, addMenuFragment)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+        .replace(R.id.content_main, addMenuFragment)
+        .commit();
   }
 
   /**
@@ -512,8 +512,8 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    */
   @Subscribe public void onEvent(MenuScheduledEvent menuScheduledEvent) {
     enableDrawer();
-    Snackbar.a(mToolbar, R.string.message_the_menus_have_been_saved_correctly, Snackbar.LENGTH_SHORT)
-        .d();
+    Snackbar.make(mToolbar, R.string.message_the_menus_have_been_saved_correctly, Snackbar.LENGTH_SHORT)
+        .show();
     if (mNavigationView != null) mNavigationView.setCheckedItem(R.id.nav_add_today_menu);
     if (mNavigationView != null && mNavigationView.getMenu() != null && mNavigationView.getMenu()
         .getItem(0) != null) {
@@ -536,6 +536,6 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
     super.onStart();
     // The check avoids registering twice, which EventBus rejects. onStart runs on every return to
     // the foreground.
-    if (!EventBus.a().b(this)) EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
   }
 }

@@ -43,8 +43,8 @@ public class ChangePasswordDialog extends DialogFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated calls attachView and start on this presenter, so it must be assigned
         // before that callback runs.
         this.presenter = new ProfilePasswordPresenterImpl(new UserItemActionImpl());
@@ -62,14 +62,14 @@ public class ChangePasswordDialog extends DialogFragment
 
     @Override
     public void onPasswordSaved() {
-        EventBus.getDefault().d(new ProfileSnapshot());
-        a();
+        EventBus.getDefault().post(new ProfileSnapshot());
+        dismiss();
     }
 
     @Override
     public void onPasswordError() {
-        EventBus.getDefault().d(new ProfileAnchor());
-        a();
+        EventBus.getDefault().post(new ProfileAnchor());
+        dismiss();
     }
 
     @OnClick(R.id.btn_change_password)
@@ -85,7 +85,7 @@ public class ChangePasswordDialog extends DialogFragment
             Validator.checkPasswordLength(password);
         } catch (InvalidPasswordException e) {
             isValid = false;
-            mEtPassword.setError(a(e.getMessageResId()));
+            mEtPassword.setError(getString(e.getMessageResId()));
         }
 
         try {
@@ -94,7 +94,7 @@ public class ChangePasswordDialog extends DialogFragment
             Validator.checkPasswordConfirmation(password, repeatPassword);
         } catch (PasswordMismatchException | InvalidPasswordException e) {
             isValid = false;
-            mEtRepeatPassword.setError(a(e.getMessageResId()));
+            mEtRepeatPassword.setError(getString(e.getMessageResId()));
         }
 
         if (isValid) {

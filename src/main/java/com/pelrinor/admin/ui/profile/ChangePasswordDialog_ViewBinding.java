@@ -22,14 +22,14 @@ public class ChangePasswordDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEtPassword = Utils.a(source, R.id.et_account_password, "field 'mEtPassword'", AppCompatEditText.class);
-        target.mEtRepeatPassword = Utils.a(source, R.id.et_account_repeat_password, "field 'mEtRepeatPassword'", AppCompatEditText.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_account_password, "field 'mEtPassword'", AppCompatEditText.class);
+        target.mEtRepeatPassword = Utils.findRequiredViewAsType(source, R.id.et_account_repeat_password, "field 'mEtRepeatPassword'", AppCompatEditText.class);
         view = Utils.findRequiredView(source, R.id.btn_change_password, "method 'onClickChangePasswordButton'");
         // The button is kept in a field so unbind can detach its listener later.
         this.changePasswordButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickChangePasswordButton();
             }
         });

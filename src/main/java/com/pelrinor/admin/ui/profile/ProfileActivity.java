@@ -63,31 +63,31 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ProfileActivity extends BaseActivity<ProfilePresenter> implements ProfileView {
 
-    @BindView(R.id.et_email)
+    @BindView(R.id.et_profile_email)
     AppCompatEditText mEtEmail;
-    @BindView(R.id.et_schedule)
+    @BindView(R.id.et_profile_schedule)
     TextView mEtSchedule;
-    @BindView(R.id.et_address)
+    @BindView(R.id.et_profile_address)
     TextView mEtAddress;
-    @BindView(R.id.et_cheque)
+    @BindView(R.id.et_profile_cheque_type)
     TextView mEtCheque;
     @BindView(R.id.btn_done)
     FloatingActionButton mBtnDone;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.pb_profile)
     ProgressBar mProgressBar;
-    @BindView(R.id.linear_layout)
+    @BindView(R.id.linear_profile_content)
     LinearLayoutCompat mLinearLayoutCompat;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.checkbox_activate_password_to_access_profile)
+    @BindView(R.id.cb_activate_password_to_access_profile)
     CheckBox mCbActivatePasswordToAccessProfile;
-    @BindView(R.id.checkbox_admit_suggestions)
+    @BindView(R.id.cb_admit_suggestions)
     CheckBox mCbAdmitSuggestions;
-    @BindView(R.id.checkbox_activate_password_to_access_suggestions)
+    @BindView(R.id.cb_activate_password_to_access_suggestions)
     CheckBox mCbActivatePasswordToAccessSuggestions;
-    @BindView(R.id.add_images_restaurant_group)
+    @BindView(R.id.img_add_gallery)
     AddImagesGroupView mAddImagesGroupViewRestaurant;
-    @BindView(R.id.add_images_menu_group)
+    @BindView(R.id.img_add_menu)
     AddImagesGroupView mAddImagesGroupViewMenu;
 
     EstablishmentFragmentSettings establishmentFragment;
@@ -120,8 +120,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportActionBar(this.mToolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The form stays hidden behind the progress bar until initViews is called.
         this.showLoading();
         this.presenter = new ProfilePresenterImpl(
@@ -131,7 +131,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                 new LessonActionImpl());
         this.presenter.attachView(this);
 
-        this.presenter.start();
+        this.presenter.loadProfile();
 
         // Assumes a logged-in Parse user, because getCurrentUser returns null otherwise. Users
         // that have a "salesperson" field never see the invitation-code text.
@@ -196,12 +196,12 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
 
     @Override
     public void showRestaurantInfo(AccountData data) {
-        getSupportFragmentManager().a()
-                .b(
+        getSupportFragmentManager().beginTransaction()
+                .replace(
                         R.id.fragment_business,
                         BusinessInformationFragment.newInstance(data)
                 )
-                .c();
+                .commit();
 
     }
 
@@ -215,16 +215,16 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
         this.establishmentFragment.setWifi(wifi);
         this.establishmentFragment.setWeekends(delivery);
         this.establishmentFragment.setPrice(minimumAmount);
-        getSupportFragmentManager().a()
-                .b(
+        getSupportFragmentManager().beginTransaction()
+                .replace(
                         R.id.fragment_establishment,
                         this.establishmentFragment
                 )
-                .c();
+                .commit();
     }
 
     @Override
-    public void openLocationPicker(Location location) {
+    public void showDeliveryInfo(Location location) {
         // Request code 0 marks the picker result in onActivityResult. A null location opens the
         // picker at the default coordinates.
         startActivityForResult(new LocationPickerActivity.Builder()
@@ -241,7 +241,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void openSchedule(Schedule schedule) {
+    public void showPasswordSettings(Schedule schedule) {
         // Request code 1 marks the schedule result in onActivityResult.
         startActivityForResult(ScheduleActivity.createIntent(this, schedule), 1);
     }
@@ -339,13 +339,13 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
         // Positions passed to the selection callback index into items, which is why items is
         // handed to saveChequeOptions.
         new MaterialDialog.Builder(this)
-                .a(R.string.select_cheques)
-                .a(chequeOptions)
-                .j(Color.BLACK)
-                .k(android.R.color.black)
-                .c(Color.BLACK)
-                .e(android.R.color.black)
-                .a(
+                .title(R.string.select_cheques)
+                .items(chequeOptions)
+                .widgetColor(Color.BLACK)
+                .dividerColorRes(android.R.color.black)
+                .contentColor(Color.BLACK)
+                .itemsColorRes(android.R.color.black)
+                .itemsCallbackMultiChoice(
                         indices,
                         (dialog, which, text) -> saveChequeOptions(
                                 items,
@@ -354,8 +354,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                                 text
                         )
                 )
-                .f(R.string.choose)
-                .c();
+                .positiveText(R.string.choose)
+                .show();
     }
 
     @Override
@@ -391,7 +391,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
 
     @Override
     public void showSaveSuccess() {
-        EventBus.getDefault().d(new ProfileMarker());
+        EventBus.getDefault().post(new ProfileMarker());
         mBtnDone.setVisibility(FloatingActionButton.VISIBLE);
         // Returns RESULT_OK to the caller before closing the screen.
         setResult(Activity.RESULT_OK);
@@ -406,35 +406,35 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                 mLinearLayoutCompat,
                 R.string.message_error_there_was_error,
                 Snackbar.LENGTH_LONG
-        ).d();
+        ).show();
     }
 
     public void onWifiChanged(boolean wifi) {
-        this.presenter.setWifi(wifi);
+        this.presenter.setActivatePassword(wifi);
     }
 
     public void onWeekendsChanged(boolean weekends) {
-        this.presenter.setWeekends(weekends);
+        this.presenter.setAdmitSuggestions(weekends);
     }
 
-    @OnClick(R.id.change_address)
+    @OnClick(R.id.btn_profile_change_address)
     public void onClickChangeAddress() {
         this.presenter.refreshAddress();
     }
 
-    @OnClick(R.id.cheque_type)
+    @OnClick(R.id.btn_profile_cheque_type)
     public void onChequeTypeClick() {
         this.presenter.refreshMenuImages();
     }
 
-    @OnClick(R.id.change_schedule)
+    @OnClick(R.id.btn_profile_schedule)
     public void onClickChangeScheduleButton() {
         this.presenter.refreshChequeType();
     }
 
-    @OnClick(R.id.change_password)
+    @OnClick(R.id.btn_profile_change_password)
     public void onClickChangePassword() {
-        ChangePasswordDialog.newInstance().a(
+        ChangePasswordDialog.newInstance().show(
                 getSupportFragmentManager(),
                 ChangePasswordDialog.class.getName()
         );
@@ -459,17 +459,17 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
         this.presenter.saveProfile();
     }
 
-    @OnCheckedChanged(R.id.checkbox_activate_password_to_access_profile)
+    @OnCheckedChanged(R.id.cb_activate_password_to_access_profile)
     public void onCheckedChangeActivatePasswordToAccessProfile(boolean isChecked) {
-        this.presenter.setActivatePassword(isChecked);
+        this.presenter.setActivatePasswordSuggestions(isChecked);
     }
 
-    @OnCheckedChanged(R.id.checkbox_admit_suggestions)
+    @OnCheckedChanged(R.id.cb_admit_suggestions)
     public void onCheckedChangeAdmitSuggestions(boolean isChecked) {
         this.presenter.setSuggestionsAdmitted(isChecked);
     }
 
-    @OnCheckedChanged(R.id.checkbox_activate_password_to_access_suggestions)
+    @OnCheckedChanged(R.id.cb_activate_password_to_access_suggestions)
     public void onCheckedChangeActivatePasswordToAccessSuggestions(boolean isChecked) {
         this.presenter.setPasswordToggle(isChecked);
     }
@@ -496,7 +496,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                 mEtAddress,
                 R.string.message_password_saved_correctly,
                 Snackbar.LENGTH_LONG
-        ).d();
+        ).show();
     }
 
     @Subscribe
@@ -505,7 +505,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                 mEtAddress,
                 R.string.message_error_save_password,
                 Snackbar.LENGTH_LONG
-        ).d();
+        ).show();
     }
 
     /**
@@ -564,13 +564,13 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void checkInvitationCode(String invitationCode) {
@@ -591,28 +591,28 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                                 // The fetch was successful.
                                 findViewById(R.id.text_invitation_code).setVisibility(View.INVISIBLE);
                                 new MaterialDialog.Builder(ProfileActivity.this)
-                                        .a("Enhorabuena")
-                                        .b("Ya formas parte de Carta Diaria como colaborador")
-                                        .c("Aceptar")
-                                        .c();
+                                        .title("Enhorabuena")
+                                        .content("Ya formas parte de Carta Diaria como colaborador")
+                                        .positiveText("Aceptar")
+                                        .show();
                             }
                         }
                     });
                 } else {
-                    Snackbar.make(mLinearLayoutCompat, R.string.error_invitation_code, Snackbar.LENGTH_LONG).d();
+                    Snackbar.make(mLinearLayoutCompat, R.string.error_invitation_code, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.text_invitation_code)
     void onClickInviteCode() {
         new MaterialDialog.Builder(this)
-                .a("Código de invitación")
-                .b("Introduce el código de invitación")
-                .l(1)
-                .a("código...", "", (dialog, input) -> submitInvitationCode(dialog, input))
-                .c();
+                .title("Código de invitación")
+                .content("Introduce el código de invitación")
+                .inputType(1)
+                .input("código...", "", (dialog, input) -> submitInvitationCode(dialog, input))
+                .show();
     }
 
     private void submitInvitationCode(MaterialDialog dialog, CharSequence input) {

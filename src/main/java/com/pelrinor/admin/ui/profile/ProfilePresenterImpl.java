@@ -163,7 +163,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             final Photo photo = new Photo(image.getUrl(), image.getFile());
 
             // Se actualiza la lista de imágenes del menú
-            menuImageUseCase.execute(
+            galleryImageUseCase.execute(
                     photo,
                     (result) -> removeMenuImage(photo, result),
                     (error) -> ignoreLoadError(error)
@@ -181,7 +181,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             final Image newImage = new Image(image.getUrl(), image.getFile());
 
             // Se actualiza la lista de imágenes de la galería
-            galleryImageUseCase.execute(
+            menuImageUseCase.execute(
                     newImage,
                     (result) -> removeGalleryImage(newImage, result),
                     (error) -> ignoreError(error)

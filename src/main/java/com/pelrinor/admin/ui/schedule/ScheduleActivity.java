@@ -51,15 +51,15 @@ public class ScheduleActivity extends BaseActivity {
     private static final int START = 0;
     private static final int END = 1;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.rc_schedule)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_from_date)
     AppCompatTextView mTvFromDate;
-    @BindView
+    @BindView(R.id.tv_to_date)
     AppCompatTextView mTvToDate;
-    @BindView
+    @BindView(R.id.btn_delete_holidays)
     AppCompatImageButton mBtnDelete;
 
     private Schedule schedule;
@@ -83,8 +83,8 @@ public class ScheduleActivity extends BaseActivity {
      * On success, the range is cleared on screen and in the schedule, and the delete button is
      * hidden. On failure, only the stack trace is printed and the range stays as it was.
      */
-    @OnClick public void onClickDeleteHolidays() {
-        repository.execute(schedule.getDateRange(), new ResultCallback() {
+    @OnClick(R.id.btn_delete_holidays) public void onClickDeleteHolidays() {
+        repository.execute(schedule.getDateRange(), new ResultCallback<Void>() {
             public void onDeleteSuccess(Void value) {
                 mBtnDelete.setVisibility(View.GONE);
                 mTvFromDate.setText("");
@@ -92,27 +92,27 @@ public class ScheduleActivity extends BaseActivity {
                 schedule.setDateRange((DateRange) null);
             }
 
-            @Override public void execute(Object o) {
-                onDeleteSuccess((Void) o);
+            @Override public void execute(Void o) {
+                onDeleteSuccess(o);
             }
         }, new ErrorCallback() {
             public void onDeleteError(Throwable e) {
                 e.printStackTrace();
             }
 
-            @Override public void execute(Object o) {
-                onDeleteError((Throwable) o);
+            @Override public void execute(Throwable o) {
+                onDeleteError(o);
             }
         });
     }
 
-    @OnClick public void onClickDoneButton() {
+    @OnClick(R.id.fab_schedule_done) public void onClickDoneButton() {
         // A null range means no holidays and is accepted. Only a range that is present but invalid
         // blocks the result.
         if(schedule.getDateRange() != null && !schedule.getDateRange().isValid()) {
-            new MaterialDialog.Builder(this).a(R.string.title_error_holidays)
-                    .b(R.string.message_error_holidays).f(android.R.string.ok)
-                    .a((d, action1) -> dismissDialog(d, action1)).c();
+            new MaterialDialog.Builder(this).title(R.string.title_error_holidays)
+                    .content(R.string.message_error_holidays).positiveText(android.R.string.ok)
+                    .onPositive((d, action1) -> dismissDialog(d, action1)).show();
             return;
         }
         // The result carries the whole edited schedule, including the week days changed through
@@ -127,11 +127,11 @@ public class ScheduleActivity extends BaseActivity {
         d.dismiss();
     }
 
-    @OnClick public void onClickFromDate() {
+    @OnClick(R.id.linear_from_date_holidays) public void onClickFromDate() {
         showDatePicker(mTvFromDate, START);
     }
 
-    @OnClick public void onClickToDate() {
+    @OnClick(R.id.linear_to_date_holidays) public void onClickToDate() {
         showDatePicker(mTvToDate, END);
     }
 
@@ -162,8 +162,8 @@ public class ScheduleActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The schedule extra must be present, because it is dereferenced right below.
         schedule = getIntent().getParcelableExtra(ARG_SCHEDULE);
         repository = new RangeActionImpl();
@@ -190,7 +190,7 @@ public class ScheduleActivity extends BaseActivity {
         super.onStart();
         // The activity is subscribed only between onStart and onStop. Events posted while it is
         // stopped are not delivered.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public boolean onSupportNavigateUp() {
@@ -200,7 +200,7 @@ public class ScheduleActivity extends BaseActivity {
 
     @Override protected void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // A turn event adds that day's turn to the schedule's turn list; otherwise the day is replaced in the week.

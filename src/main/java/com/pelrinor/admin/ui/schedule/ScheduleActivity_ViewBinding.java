@@ -31,45 +31,45 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.a(source, R.id.rc_schedule, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvFromDate = Utils.a(source, R.id.tv_from_date, "field 'mTvFromDate'", AppCompatTextView.class);
-    target.mTvToDate = Utils.a(source, R.id.tv_to_date, "field 'mTvToDate'", AppCompatTextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rc_schedule, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvFromDate = Utils.findRequiredViewAsType(source, R.id.tv_from_date, "field 'mTvFromDate'", AppCompatTextView.class);
+    target.mTvToDate = Utils.findRequiredViewAsType(source, R.id.tv_to_date, "field 'mTvToDate'", AppCompatTextView.class);
     // The delete button is both a field and a click target, so it is looked up once and then cast
     // to its field type.
-    view = Utils.a(source, R.id.btn_delete_holidays, "field 'mBtnDelete' and method 'onClickDeleteHolidays'");
-    target.mBtnDelete = Utils.b(view, R.id.btn_delete_holidays, "field 'mBtnDelete'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_delete_holidays, "field 'mBtnDelete' and method 'onClickDeleteHolidays'");
+    target.mBtnDelete = Utils.castView(view, R.id.btn_delete_holidays, "field 'mBtnDelete'", AppCompatImageButton.class);
     viewBtnDeleteHolidays = view;
     // Debouncing listeners drop rapid repeat clicks, so a double tap runs the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickDeleteHolidays();
       }
     });
-    view = Utils.a(source, R.id.fab_schedule_done, "method 'onClickDoneButton'");
+    view = Utils.findRequiredView(source, R.id.fab_schedule_done, "method 'onClickDoneButton'");
     viewFabScheduleDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickDoneButton();
       }
     });
     // The date rows are click targets only and get no fields. The picked date is written into the
     // text views bound above.
-    view = Utils.a(source, R.id.linear_from_date_holidays, "method 'onClickFromDate'");
+    view = Utils.findRequiredView(source, R.id.linear_from_date_holidays, "method 'onClickFromDate'");
     viewLinearFromDateHolidays = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickFromDate();
       }
     });
-    view = Utils.a(source, R.id.linear_to_date_holidays, "method 'onClickToDate'");
+    view = Utils.findRequiredView(source, R.id.linear_to_date_holidays, "method 'onClickToDate'");
     viewLinearToDateHolidays = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickToDate();
       }
     });
@@ -80,7 +80,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
    * back into the activity.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ScheduleActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

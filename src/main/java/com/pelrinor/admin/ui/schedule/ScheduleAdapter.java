@@ -19,12 +19,12 @@ class ScheduleAdapter extends RecyclerView.Adapter<ScheduleViewHolder> {
         this.weekSchedule = weekSchedule;
     }
 
-    @Override public int a() {
+    @Override public int getItemCount() {
         return weekSchedule.size();
     }
 
     @Override
-    public ScheduleViewHolder b(ViewGroup parent, int viewType) {
+    public ScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing the parent
         // still applies its layout params.
         View item = LayoutInflater.from(parent.getContext())
@@ -33,7 +33,7 @@ class ScheduleAdapter extends RecyclerView.Adapter<ScheduleViewHolder> {
     }
 
     @Override
-    public void a(ScheduleViewHolder scheduleViewHolder, int position) {
+    public void onBindViewHolder(ScheduleViewHolder scheduleViewHolder, int position) {
         scheduleViewHolder.bind(weekSchedule.getDay(position));
     }
 }

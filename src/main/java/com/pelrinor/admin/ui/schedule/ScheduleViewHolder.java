@@ -39,30 +39,30 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
     private static final int SECOND_START = 2;
     private static final int SECOND_END = 3;
 
-    @BindView
+    @BindView(R.id.tv_day_name)
     AppCompatTextView mTvName;
-    @BindView
+    @BindView(R.id.tv_from)
     AppCompatTextView mTvFrom;
-    @BindView
+    @BindView(R.id.tv_from_2)
     AppCompatTextView mTvFrom2;
-    @BindView
+    @BindView(R.id.tv_to)
     AppCompatTextView mTvTo;
-    @BindView
+    @BindView(R.id.tv_to_2)
     AppCompatTextView mTvTo2;
-    @BindView
+    @BindView(R.id.linear_day_turn)
     LinearLayoutCompat mLinearDayTurn;
-    @BindView
+    @BindView(R.id.linear_day_turn_2)
     LinearLayoutCompat mLinearDayTurn2;
-    @BindView
+    @BindView(R.id.img_add_turn)
     AppCompatImageView mAddTurn;
-    @BindView
+    @BindView(R.id.sc_day_open)
     SwitchCompat mScOpen;
 
     private Day day;
 
     ScheduleViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**
@@ -70,7 +70,7 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
      */
     private void showTimePicker(TextView textView, int type) {
         TimePickerDialog timePickerDialog =
-                new TimePickerDialog(a.getContext(), R.style.AppTheme_Dialog,
+                new TimePickerDialog(itemView.getContext(), R.style.AppTheme_Dialog,
                         (view, hourOfDay, minute) -> onTimeSet(textView, type, view, hourOfDay,
                                 minute), 0, 0, true);
         timePickerDialog.show();
@@ -94,7 +94,7 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
         // The label shows the stored value, so picking 00:00 displays "23:59".
         showTime(textView, calendar);
         // This is posted as a day change, so the activity replaces this day in the week.
-        EventBus.a().d(new ScheduleChangeEvent(e(), day, ScheduleChangeEvent.CHANGE_DAY));
+        EventBus.getDefault().post(new ScheduleChangeEvent(getAdapterPosition(), day, ScheduleChangeEvent.CHANGE_DAY));
     }
 
     private void onTimeSet(TextView textView, int type, TimePicker view, int hourOfDay, int minute) {
@@ -149,36 +149,36 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
      * When a day is closed, both turn events are posted before the turns are nulled, so the
      * subscriber still reads the old turns. The day change event follows last.
      */
-    @OnCheckedChanged public  void onCheckedChange(boolean checked) {
+    @OnCheckedChanged(R.id.sc_day_open) public  void onCheckedChange(boolean checked) {
         day.setOpen(checked);
         if (!checked) {
-            EventBus.a().d(new ScheduleChangeEvent(e(), day, ScheduleChangeEvent.FIRST_TURN));
-            EventBus.a().d(new ScheduleChangeEvent(e(), day, ScheduleChangeEvent.SECOND_TURN));
+            EventBus.getDefault().post(new ScheduleChangeEvent(getAdapterPosition(), day, ScheduleChangeEvent.FIRST_TURN));
+            EventBus.getDefault().post(new ScheduleChangeEvent(getAdapterPosition(), day, ScheduleChangeEvent.SECOND_TURN));
             day.setFirstTurn((TimeRange) null);
             day.setSecondTurn((TimeRange) null);
         }
         // Only the first turn section follows the switch. The second keeps its own visibility.
         mLinearDayTurn.setVisibility(checked ? View.VISIBLE : View.GONE);
-        EventBus.a().d(new ScheduleChangeEvent(e(), day, ScheduleChangeEvent.CHANGE_DAY));
+        EventBus.getDefault().post(new ScheduleChangeEvent(getAdapterPosition(), day, ScheduleChangeEvent.CHANGE_DAY));
     }
 
-    @OnClick public void onClickAddTurn() {
+    @OnClick(R.id.img_add_turn) public void onClickAddTurn() {
         mLinearDayTurn2.setVisibility(View.VISIBLE);
         mAddTurn.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick public void onClickFrom2Linear() {
+    @OnClick(R.id.linear_from_2) public void onClickFrom2Linear() {
         showTimePicker(mTvFrom2, SECOND_START);
     }
 
-    @OnClick public void onClickFromLinear() {
+    @OnClick(R.id.linear_from) public void onClickFromLinear() {
         showTimePicker(mTvFrom, FIRST_START);
     }
 
-    @OnClick public void onClickRemoveTurn() {
+    @OnClick(R.id.img_remove_turn) public void onClickRemoveTurn() {
         // This is posted before clearSecondTurn, so the subscriber still receives the turn being
         // removed.
-        EventBus.a().d(new ScheduleChangeEvent(e(), day, ScheduleChangeEvent.SECOND_TURN));
+        EventBus.getDefault().post(new ScheduleChangeEvent(getAdapterPosition(), day, ScheduleChangeEvent.SECOND_TURN));
         mLinearDayTurn2.setVisibility(View.GONE);
         mAddTurn.setVisibility(View.VISIBLE);
         day.clearSecondTurn();
@@ -186,11 +186,11 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
         mTvTo2.setText("");
     }
 
-    @OnClick public void onClickTo2Linear() {
+    @OnClick(R.id.linear_to_2) public void onClickTo2Linear() {
         showTimePicker(mTvTo2, SECOND_END);
     }
 
-    @OnClick public void onClickToLinear() {
+    @OnClick(R.id.linear_to) public void onClickToLinear() {
         showTimePicker(mTvTo, FIRST_END);
     }
 }

@@ -37,27 +37,27 @@ public class ScheduleViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvName = Utils.a(source, R.id.tv_day_name, "field 'mTvName'", AppCompatTextView.class);
-    target.mLinearDayTurn = Utils.a(source, R.id.linear_day_turn, "field 'mLinearDayTurn'", LinearLayoutCompat.class);
-    target.mLinearDayTurn2 = Utils.a(source, R.id.linear_day_turn_2, "field 'mLinearDayTurn2'", LinearLayoutCompat.class);
-    target.mTvFrom = Utils.a(source, R.id.tv_from, "field 'mTvFrom'", AppCompatTextView.class);
-    target.mTvTo = Utils.a(source, R.id.tv_to, "field 'mTvTo'", AppCompatTextView.class);
-    target.mTvFrom2 = Utils.a(source, R.id.tv_from_2, "field 'mTvFrom2'", AppCompatTextView.class);
-    target.mTvTo2 = Utils.a(source, R.id.tv_to_2, "field 'mTvTo2'", AppCompatTextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_day_name, "field 'mTvName'", AppCompatTextView.class);
+    target.mLinearDayTurn = Utils.findRequiredViewAsType(source, R.id.linear_day_turn, "field 'mLinearDayTurn'", LinearLayoutCompat.class);
+    target.mLinearDayTurn2 = Utils.findRequiredViewAsType(source, R.id.linear_day_turn_2, "field 'mLinearDayTurn2'", LinearLayoutCompat.class);
+    target.mTvFrom = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'mTvFrom'", AppCompatTextView.class);
+    target.mTvTo = Utils.findRequiredViewAsType(source, R.id.tv_to, "field 'mTvTo'", AppCompatTextView.class);
+    target.mTvFrom2 = Utils.findRequiredViewAsType(source, R.id.tv_from_2, "field 'mTvFrom2'", AppCompatTextView.class);
+    target.mTvTo2 = Utils.findRequiredViewAsType(source, R.id.tv_to_2, "field 'mTvTo2'", AppCompatTextView.class);
     // The add-turn image is both a field and a click target, so it is looked up once and then
     // cast.
-    view = Utils.a(source, R.id.img_add_turn, "field 'mAddTurn' and method 'onClickAddTurn'");
-    target.mAddTurn = Utils.b(view, R.id.img_add_turn, "field 'mAddTurn'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_add_turn, "field 'mAddTurn' and method 'onClickAddTurn'");
+    target.mAddTurn = Utils.castView(view, R.id.img_add_turn, "field 'mAddTurn'", AppCompatImageView.class);
     viewImgAddTurn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickAddTurn();
       }
     });
     // The switch is both a field and the source of checked-change callbacks.
-    view = Utils.a(source, R.id.sc_day_open, "field 'mScOpen' and method 'onCheckedChange'");
-    target.mScOpen = Utils.b(view, R.id.sc_day_open, "field 'mScOpen'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.sc_day_open, "field 'mScOpen' and method 'onCheckedChange'");
+    target.mScOpen = Utils.castView(view, R.id.sc_day_open, "field 'mScOpen'", SwitchCompat.class);
     viewScDayOpen = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -67,44 +67,44 @@ public class ScheduleViewHolder_ViewBinding implements Unbinder {
     });
     // The time rows are click targets only. Picked times are written into the text views bound
     // above.
-    view = Utils.a(source, R.id.linear_from, "method 'onClickFromLinear'");
+    view = Utils.findRequiredView(source, R.id.linear_from, "method 'onClickFromLinear'");
     viewLinearFrom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickFromLinear();
       }
     });
-    view = Utils.a(source, R.id.linear_to, "method 'onClickToLinear'");
+    view = Utils.findRequiredView(source, R.id.linear_to, "method 'onClickToLinear'");
     viewLinearTo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickToLinear();
       }
     });
-    view = Utils.a(source, R.id.linear_from_2, "method 'onClickFrom2Linear'");
+    view = Utils.findRequiredView(source, R.id.linear_from_2, "method 'onClickFrom2Linear'");
     viewLinearFrom2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickFrom2Linear();
       }
     });
-    view = Utils.a(source, R.id.linear_to_2, "method 'onClickTo2Linear'");
+    view = Utils.findRequiredView(source, R.id.linear_to_2, "method 'onClickTo2Linear'");
     viewLinearTo2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickTo2Linear();
       }
     });
     // The remove-turn image has no field and only a click handler.
-    view = Utils.a(source, R.id.img_remove_turn, "method 'onClickRemoveTurn'");
+    view = Utils.findRequiredView(source, R.id.img_remove_turn, "method 'onClickRemoveTurn'");
     viewImgRemoveTurn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickRemoveTurn();
       }
     });
@@ -115,7 +115,7 @@ public class ScheduleViewHolder_ViewBinding implements Unbinder {
    * into the holder.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ScheduleViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

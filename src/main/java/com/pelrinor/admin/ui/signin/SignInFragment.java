@@ -34,6 +34,8 @@ import com.pelrinor.admin.ui.navigation.MainActivity;
 import com.pelrinor.admin.ui.profile.ProfileActivity;
 import com.pelrinor.admin.utils.SoftInputUtil;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -93,8 +95,8 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
      */
     private void updateNavButtons() {
         mBtnBack.setVisibility(mViewPager.getCurrentItem() <= 0 ? View.INVISIBLE : View.VISIBLE);
-        mBtnNext.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.b() - 1 ? View.GONE : View.VISIBLE);
-        mBtnDone.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.b() - 1 ? View.VISIBLE : View.GONE);
+        mBtnNext.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.getCount() - 1 ? View.GONE : View.VISIBLE);
+        mBtnDone.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.getCount() - 1 ? View.VISIBLE : View.GONE);
     }
 
     public static SignInFragment newInstance(String imageUrl) {
@@ -103,7 +105,7 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
         Bundle bundle = new Bundle();
         bundle.putString(ARG_URL_IMAGE, imageUrl);
 
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -113,13 +115,13 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
      * backwards. A page that is not a BasePresenterFragment never lets the pager move.
      */
     private void goToPage(int page) {
-        Fragment fragment = pagerAdapter.a(mViewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
         if (fragment instanceof BasePresenterFragment) {
             if (((BasePresenterFragment) fragment).isValid()) {
                 mViewPager.setCurrentItem(page);
             } else if (!(fragment instanceof AccountInformationFragment)) {
                 Snackbar snackbar = Snackbar.make(mViewPager, R.string.message_missing_fields, Snackbar.LENGTH_LONG);
-                snackbar.d();
+                snackbar.show();
             }
         }
     }
@@ -132,25 +134,25 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Counterpart of the unregister in c(); the @Subscribe handlers below rely on it.
-        EventBus.a().a(this);
+        // Counterpart of the unregister in onDetach(); the @Subscribe handlers below rely on it.
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The presenter must exist before onViewCreated attaches it.
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Start presenter
         presenter = new SignInPresenterImpl(new OwnerFlagActionImpl());
 
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             imageUrl = args.getString(ARG_URL_IMAGE);
         }
 
-        if (l() != null) {
-            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(l());
+        if (getActivity() != null) {
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
             firebaseAnalytics.logEvent("MYM_SIGNUP_OPEN", null);
         }
     }
@@ -175,30 +177,30 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
         // the pager gets no adapter.
         presenter.startSignUp();
 
-        c.a.a.a.b_2.a(l(), hidden -> setStepperHidden(hidden));
+        KeyboardVisibilityEvent.setEventListener(getActivity(), hidden -> setStepperHidden(hidden));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void setupPages(Establishment establishment) {
         // Each call creates new page fragments seeded from the given establishment.
-        pagerAdapter = new SignInPagerAdapter(o(), establishment);
+        pagerAdapter = new SignInPagerAdapter(getChildFragmentManager(), establishment);
 
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOnTouchListener((view, event) -> consumeTouch(view, event));
-        mViewPager.a(new PageChangeListener());
+        mViewPager.addOnPageChangeListener(new PageChangeListener());
 
         // The stepper is sized to the adapter's page count.
-        mStepperIndicator.a(mViewPager, pagerAdapter.b());
+        mStepperIndicator.setViewPager(mViewPager, pagerAdapter.getCount());
 
         // Stepper taps go through the same validation as Next.
-        mStepperIndicator.a(position -> goToPage(position));
+        mStepperIndicator.addOnStepClickListener(position -> goToPage(position));
     }
 
     @Override
     public void showError() {
-        ((AppCompatActivity) l()).getSupportActionBar().b(true);
-        ((AppCompatActivity) l()).getSupportActionBar().a(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Reverses what onClickDoneButton hid, so the user can correct the data and submit again.
         mPbSignIn.setVisibility(View.GONE);
@@ -206,47 +208,47 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
         mBottomToolbar.setVisibility(View.VISIBLE);
 
         Snackbar snackbar = Snackbar.make(mBottomToolbar, R.string.message_error_there_was_error, Snackbar.LENGTH_LONG);
-        snackbar.d();
+        snackbar.show();
     }
 
     @Override
     public void navigateToMain() {
         // MainActivity is placed under ProfileActivity in the new task stack, and it receives the
         // image URL.
-        Intent mainIntent = new Intent(j(), MainActivity.class);
+        Intent mainIntent = new Intent(getContext(), MainActivity.class);
         mainIntent.putExtra(ARG_URL_IMAGE, imageUrl);
-        TaskStackBuilder.a(j())
-                .a(mainIntent)
-                .a(ProfileActivity.newIntent(j()))
-                .a();
+        TaskStackBuilder.create(getContext())
+                .addNextIntent(mainIntent)
+                .addNextIntent(ProfileActivity.createIntent(getContext()))
+                .startActivities();
     }
 
     // Unregisters from the event bus
     @Override
-    public void c() {
-        super.c();
-        EventBus.a().c(this);
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onClickBackButton() {
-        SoftInputUtil.hideSoftInput(l());
+        SoftInputUtil.hideSoftInput(getActivity());
         // Back does not validate. On page 0 the button is invisible and cannot be pressed.
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
         updateNavButtons();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_done)
     public void onClickDoneButton() {
         // Only the last page's isValid is checked here; earlier pages were checked when leaving
         // them.
-        Fragment fragment = pagerAdapter.a(mViewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
         if (fragment instanceof BasePresenterFragment) {
             if (((BasePresenterFragment) fragment).isValid()) {
-                ((AppCompatActivity) l()).getSupportActionBar().b(false);
-                ((AppCompatActivity) l()).getSupportActionBar().a(false);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-                SoftInputUtil.hideSoftInput(l());
+                SoftInputUtil.hideSoftInput(getActivity());
 
                 // The form stays hidden until the presenter answers with navigateToMain or
                 // showError.
@@ -254,8 +256,8 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
                 mContent.setVisibility(View.GONE);
                 mBottomToolbar.setVisibility(View.GONE);
 
-                if (l() != null) {
-                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(l());
+                if (getActivity() != null) {
+                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                     // Logged before the submit result is known, so it also counts failed
                     // submissions.
                     firebaseAnalytics.logEvent("MYM_SIGNUP_COMPLETED", null);
@@ -264,14 +266,14 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
                 presenter.submitSignUp();
             } else if (!(fragment instanceof AccountInformationFragment)) {
                 Snackbar snackbar = Snackbar.make(mViewPager, R.string.message_missing_fields, Snackbar.LENGTH_LONG);
-                snackbar.d();
+                snackbar.show();
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void onClickNextButton() {
-        SoftInputUtil.hideSoftInput(l());
+        SoftInputUtil.hideSoftInput(getActivity());
         goToPage(mViewPager.getCurrentItem() + 1);
         // Reads the page after goToPage, so the buttons stay unchanged when validation refused the
         // move.
@@ -282,17 +284,17 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
     public void onEvent(AccountEvent event) {
         // Each page posts its data on the bus; these handlers copy it into the presenter's pending
         // Establishment.
-        presenter.setAccountInfo(event.getUser());
+        presenter.setEstablishmentInfo(event.getUser());
     }
 
     @Subscribe
     public void onEvent(BusinessEvent event) {
-        presenter.setBusinessInfo(event.getBusiness());
+        presenter.setAccountInfo(event.getBusiness());
     }
 
     @Subscribe
     public void onEvent(EstablishmentEvent event) {
-        presenter.setEstablishmentInfo(event.getEstablishment());
+        presenter.setBusinessInfo(event.getEstablishment());
     }
 
     @Subscribe
@@ -310,7 +312,7 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
     public void onEvent(AdvanceStepEvent event) {
         // Moves forward without calling isValid. The button state is updated by
         // PageChangeListener.
-        if (pagerAdapter.a(mViewPager.getCurrentItem()) instanceof BasePresenterFragment) {
+        if (pagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof BasePresenterFragment) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
         }
     }
@@ -327,14 +329,14 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
 
         // Updates the navigation buttons for the current page
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             mBtnBack.setVisibility(mViewPager.getCurrentItem() == 0 ? View.INVISIBLE : View.VISIBLE);
-            mBtnNext.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.b() - 1 ? View.GONE : View.VISIBLE);
-            mBtnDone.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.b() - 1 ? View.VISIBLE : View.GONE);
+            mBtnNext.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.getCount() - 1 ? View.GONE : View.VISIBLE);
+            mBtnDone.setVisibility(mViewPager.getCurrentItem() == pagerAdapter.getCount() - 1 ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -28,43 +28,43 @@ public class SignInFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = Utils.a(source, R.id.vp_sign_in, "field 'mViewPager'", ViewPager.class);
-        target.mStepperIndicator = Utils.a(source, R.id.si_sign_in, "field 'mStepperIndicator'", StepperIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_sign_in, "field 'mViewPager'", ViewPager.class);
+        target.mStepperIndicator = Utils.findRequiredViewAsType(source, R.id.si_sign_in, "field 'mStepperIndicator'", StepperIndicator.class);
         // findRequiredView throws if the id is missing from the layout, so each button must be
         // present.
         view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onClickBackButton'");
-        target.mBtnBack = Utils.b(view, R.id.btn_back, "field 'mBtnBack'", Button.class);
+        target.mBtnBack = Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", Button.class);
         // The button views are kept so unbind can remove their listeners.
         backButtonView = view;
         // The debouncing listener keeps a quick double tap from running a handler twice, for
         // example submitting twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickBackButton();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClickNextButton'");
-        target.mBtnNext = Utils.b(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+        target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
         nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickNextButton();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_done, "field 'mBtnDone' and method 'onClickDoneButton'");
-        target.mBtnDone = Utils.b(view, R.id.btn_done, "field 'mBtnDone'", Button.class);
+        target.mBtnDone = Utils.castView(view, R.id.btn_done, "field 'mBtnDone'", Button.class);
         doneButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickDoneButton();
             }
         });
-        target.mPbSignIn = Utils.a(source, R.id.pb_sign_in, "field 'mPbSignIn'", ProgressBar.class);
-        target.mContent = Utils.a(source, R.id.container_sign_in, "field 'mContent'", LinearLayoutCompat.class);
-        target.mBottomToolbar = Utils.a(source, R.id.container_bottom_toolbar, "field 'mBottomToolbar'", LinearLayoutCompat.class);
+        target.mPbSignIn = Utils.findRequiredViewAsType(source, R.id.pb_sign_in, "field 'mPbSignIn'", ProgressBar.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.container_sign_in, "field 'mContent'", LinearLayoutCompat.class);
+        target.mBottomToolbar = Utils.findRequiredViewAsType(source, R.id.container_bottom_toolbar, "field 'mBottomToolbar'", LinearLayoutCompat.class);
     }
 
     @Override

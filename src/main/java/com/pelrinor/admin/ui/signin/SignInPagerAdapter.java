@@ -2,7 +2,7 @@ package com.pelrinor.admin.ui.signin;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelrinor.admin.model.Establishment;
 import com.pelrinor.admin.model.Location;
@@ -14,7 +14,7 @@ import com.pelrinor.admin.ui.location.LocationPickerFragment;
 /**
  * Four fixed pages whose array order is the wizard's step order and the stepper's step count.
  */
-class SignInPagerAdapter extends p {
+class SignInPagerAdapter extends FragmentPagerAdapter {
     private Fragment[] fragments;
 
     SignInPagerAdapter(FragmentManager fm, Establishment establishment) {
@@ -30,13 +30,13 @@ class SignInPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0..3 throws ArrayIndexOutOfBoundsException.
         return fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 }

@@ -19,8 +19,8 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
   public SubscriptionFragment_ViewBinding(SubscriptionFragment target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.a(source, R.id.wb_faq, "field 'mWebView'", WebView.class);
-    target.mProgressBar = Utils.a(source, R.id.pb_faq, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wb_faq, "field 'mWebView'", WebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_faq, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override public void unbind() {

@@ -23,12 +23,12 @@ public class SuggestionsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTextComment = Utils.a(source, R.id.text_comment_rating, "field 'mTextComment'", TextView.class);
-    target.mTextEmailRating = Utils.a(source, R.id.text_email_rating, "field 'mTextEmailRating'", TextView.class);
-    target.mRating = Utils.a(source, R.id.rating, "field 'mRating'", RatingBar.class);
-    target.mTextDate = Utils.a(source, R.id.text_email_date, "field 'mTextDate'", TextView.class);
+    target.mTextComment = Utils.findRequiredViewAsType(source, R.id.text_comment_rating, "field 'mTextComment'", TextView.class);
+    target.mTextEmailRating = Utils.findRequiredViewAsType(source, R.id.text_email_rating, "field 'mTextEmailRating'", TextView.class);
+    target.mRating = Utils.findRequiredViewAsType(source, R.id.rating, "field 'mRating'", RatingBar.class);
+    target.mTextDate = Utils.findRequiredViewAsType(source, R.id.text_email_date, "field 'mTextDate'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.image_delete, "method 'onClickDelete'");
+    view = Utils.findRequiredView(source, R.id.image_delete, "method 'onClickDelete'");
     deleteView = view;
     // The debouncing listener ignores a second click arriving in quick succession, so a double tap
     // opens a single confirmation dialog.

@@ -88,8 +88,8 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
     }
 
     @OnClick(R.id.image_delete) void onClickDelete() {
-      new MaterialDialog.Builder(itemView.getContext()).a("Borrar sugerencia").b("Si borras una sugerencia no podrás volver a verla")
-              .c("Borrar").d("Cancelar").a(new MaterialDialog.SingleButtonCallback() {
+      new MaterialDialog.Builder(itemView.getContext()).title("Borrar sugerencia").content("Si borras una sugerencia no podrás volver a verla")
+              .positiveText("Borrar").negativeText("Cancelar").onPositive(new MaterialDialog.SingleButtonCallback() {
         @Override public void onClick(MaterialDialog dialog, DialogAction which) {
           // This is a soft delete. Stamping deletedAt is what makes loadSuggestions skip the row.
           // saveEventually lets the row disappear at once while the save completes later.
@@ -101,7 +101,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter {
           if (items.isEmpty()) fragment.showEmpty();
           notifyDataSetChanged();
         }
-      }).c();
+      }).show();
     }
   }
 }

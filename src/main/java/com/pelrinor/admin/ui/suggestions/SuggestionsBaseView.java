@@ -5,5 +5,5 @@ import com.pelrinor.admin.ui.base.Presenter;
 /**
  * Package-private and adds nothing beyond Presenter.
  */
-interface SuggestionsBaseView extends Presenter {
+interface SuggestionsBaseView extends Presenter<SuggestionsView> {
 }

@@ -41,7 +41,7 @@ public class SuggestionsFragment extends BaseFragment implements SuggestionsView
     presenter2.attachView(this);
 
     adapter = new SuggestionsAdapter(this);
-    mRecycler.setLayoutManager(new LinearLayoutManager(j()));
+    mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     mRecycler.setAdapter(adapter);
     // Nested scrolling is off, so the list does not pass its scroll gestures on to an enclosing
     // scrolling parent.

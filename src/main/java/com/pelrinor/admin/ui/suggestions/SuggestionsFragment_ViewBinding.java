@@ -19,9 +19,9 @@ public class SuggestionsFragment_ViewBinding implements Unbinder {
   public SuggestionsFragment_ViewBinding(SuggestionsFragment target, View source) {
     this.target = target;
 
-    target.mRecycler = Utils.a(source, R.id.recycler_suggestions, "field 'mRecycler'", RecyclerView.class);
-    target.mProgress = Utils.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mViewEmpty = Utils.a(source, R.id.layout_empty, "field 'mViewEmpty'");
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_suggestions, "field 'mRecycler'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mViewEmpty = Utils.findRequiredView(source, R.id.layout_empty, "field 'mViewEmpty'");
   }
 
   @Override public void unbind() {

@@ -19,8 +19,8 @@ public class TermsConditionsFragment_ViewBinding implements Unbinder {
   public TermsConditionsFragment_ViewBinding(TermsConditionsFragment target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.a(source, R.id.wb_terms_conditions, "field 'mWebView'", WebView.class);
-    target.mProgressBar = Utils.a(source, R.id.pb_terms_conditions, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wb_terms_conditions, "field 'mWebView'", WebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_terms_conditions, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override public void unbind() {

@@ -85,7 +85,7 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
     }
 
     private void showError(final EmptyFieldException exception) {
-        mEtName.setError(getString(exception.getMessageRes()));
+        mEtName.setError(getString(exception.getMessageResId()));
     }
 
     private void ensureEstablishment() {
@@ -102,14 +102,14 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
         try {
             Validator.checkNotEmpty(name);
             ensureEstablishment();
-            establishment.setName(name);
+            establishment.setAddress(name);
         } catch (EmptyFieldException exception) {
             if (!nameErrorShown) {
                 // The error goes through runOnUiThread, so this works whichever thread delivers
                 // the text.
                 getActivity().runOnUiThread(() -> showError(exception));
             }
-            establishment.setName("");
+            establishment.setAddress("");
         }finally {
             nameErrorShown = false;
             EventBus.getDefault().post(new EstablishmentEvent(establishment));
@@ -118,7 +118,7 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
 
     private void saveMotto(String motto) {
         ensureEstablishment();
-        establishment.setAddress(motto);
+        establishment.setPhone(motto);
         EventBus.getDefault().post(new EstablishmentEvent(establishment));
     }
 
@@ -131,10 +131,10 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
         try {
             Validator.checkNotEmpty(establishmentType);
             ensureEstablishment();
-            establishment.setType(establishmentType);
+            establishment.setName(establishmentType);
         } catch (EmptyFieldException exception) {
             if (!typeErrorShown) {
-                establishment.setType("");
+                establishment.setName("");
             }
         }finally {
             typeErrorShown = false;
@@ -238,8 +238,8 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        mEtName.setText(establishment.getName());
-        mEtMotto.setText(establishment.getAddress());
+        mEtName.setText(establishment.getAddress());
+        mEtMotto.setText(establishment.getPhone());
 
         List<String> establishmentTypeLabels = new ArrayList<>();
         // Entries are type codes, shown as labels. The last entry is treated as the free-text
@@ -285,17 +285,17 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
         mSpType.setAdapter(dataAdapter);
 
         // Select the establishment type if any is set
-        String establishmentType = establishment.getType();
+        String establishmentType = establishment.getName();
         // With an empty type, the spinner stays at its default position and mEtType keeps its
         // layout visibility.
         if (!"".equals(establishmentType)) {
-            int index = SpinnerUtils.findPosition(mSpType, typeToLabel(establishment.getType()));
+            int index = SpinnerUtils.findPosition(mSpType, typeToLabel(establishment.getName()));
             // findPosition gives -1 when the label is not among the adapter items, e.g. a custom
             // type typed in earlier.
             if (index == -1) {
                 // If the type is not in the list, put it to other and show the form
                 mSpType.setSelection(mSpType.getCount() - 1);
-                establishmentType = establishment.getType();
+                establishmentType = establishment.getName();
                 if (establishmentType.equals("untyped")) {
                     establishmentType = "Sin tipo";
                 }
@@ -401,10 +401,10 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
         try{
             Validator.checkNotEmpty(establishmentType);
             ensureEstablishment();
-            establishment.setType(establishmentType);
+            establishment.setName(establishmentType);
         } catch (EmptyFieldException exception) {
             // A label that labelToType does not know stores an empty type.
-            establishment.setType(status);
+            establishment.setName(status);
         }finally {
             EventBus.getDefault().post(new EstablishmentEvent(establishment));
         }
@@ -413,11 +413,11 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
     @OnCheckedChanged(R.id.cb_wifi)
     public void onCheckedChangeWifi(boolean checked) {
         if(this.profile != null) {
-            profile.onPasswordProfileChanged(checked);
+            profile.onWifiChanged(checked);
         }
     }
     @OnCheckedChanged(R.id.cb_push_findes)
     public void onCheckedChangeNotifyWeekends(boolean checked) {
-        if(this.profile != null) profile.onSuggestionsPasswordChanged(checked);
+        if(this.profile != null) profile.onWeekendsChanged(checked);
     }
 }

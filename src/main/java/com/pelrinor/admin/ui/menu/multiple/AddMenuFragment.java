@@ -27,25 +27,25 @@ import java.util.List;
  */
 public class AddMenuFragment extends BaseFragment<AddMenuPresenter> implements AddMenuView {
 
-    @BindView
+    @BindView(R.id.cv_add_menu)
     AddImagesGroupView mAddImagesGroupView;
 
-    @BindView
+    @BindView(R.id.ln_content)
     LinearLayoutCompat mFlContent;
-    @BindView
+    @BindView(R.id.pb_select_days)
     ProgressBar mPbSelectDays;
 
     private ArrayList<Date> dates;
 
     /**
-     * The dates travel in a Bundle under "dates", the same key read back in a(Bundle).
+     * The dates travel in a Bundle under "dates", the same key read back in onCreate(Bundle).
      */
     public static AddMenuFragment newInstance(ArrayList<Date> dates) {
         AddMenuFragment fragment = new AddMenuFragment();
 
         Bundle args = new Bundle();
         args.putSerializable("dates", dates);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -56,17 +56,17 @@ public class AddMenuFragment extends BaseFragment<AddMenuPresenter> implements A
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on to the image group view.
-        mAddImagesGroupView.onActivityResult(requestCode, resultCode, data, j());
+        mAddImagesGroupView.onActivityResult(requestCode, resultCode, data, getContext());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = h();
+        Bundle args = getArguments();
         // With no arguments, dates stays null and reaches the presenter as null.
         if (args != null) {
             dates = (ArrayList<Date>) args.getSerializable("dates");
@@ -76,8 +76,8 @@ public class AddMenuFragment extends BaseFragment<AddMenuPresenter> implements A
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The view is attached before start() so that start's results have a view to reach.
         presenter.attachView(this);
@@ -105,11 +105,11 @@ public class AddMenuFragment extends BaseFragment<AddMenuPresenter> implements A
 
     @Override
     public void onMenuScheduled() {
-        // Analytics needs a context, so the event is logged only when l() is non-null. The bus
-        // event is posted either way.
-        if(l() != null) {
-            FirebaseAnalytics.getInstance(l()).a("MYM_ADD_MENU_SCHEDULED", null);
+        // Analytics needs a context, so the event is logged only when getActivity() is non-null.
+        // The bus event is posted either way.
+        if(getActivity() != null) {
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("MYM_ADD_MENU_SCHEDULED", null);
         }
-        EventBus.getDefault().d(new MenuScheduledEvent());
+        EventBus.getDefault().post(new MenuScheduledEvent());
     }
 }

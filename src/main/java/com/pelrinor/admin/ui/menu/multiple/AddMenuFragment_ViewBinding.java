@@ -20,9 +20,9 @@ public class AddMenuFragment_ViewBinding implements Unbinder {
   public AddMenuFragment_ViewBinding(AddMenuFragment target, View source) {
     this.target = target;
 
-    target.mAddImagesGroupView = Utils.a(source, R.id.cv_add_menu, "field 'mAddImagesGroupView'", AddImagesGroupView.class);
-    target.mFlContent = Utils.a(source, R.id.ln_content, "field 'mFlContent'", LinearLayoutCompat.class);
-    target.mPbSelectDays = Utils.a(source, R.id.pb_select_days, "field 'mPbSelectDays'", ProgressBar.class);
+    target.mAddImagesGroupView = Utils.findRequiredViewAsType(source, R.id.cv_add_menu, "field 'mAddImagesGroupView'", AddImagesGroupView.class);
+    target.mFlContent = Utils.findRequiredViewAsType(source, R.id.ln_content, "field 'mFlContent'", LinearLayoutCompat.class);
+    target.mPbSelectDays = Utils.findRequiredViewAsType(source, R.id.pb_select_days, "field 'mPbSelectDays'", ProgressBar.class);
   }
 
   @Override

@@ -53,13 +53,6 @@ class AddMenuPresenterImpl extends BasePresenter<AddMenuView> implements AddMenu
         }
 
         menuApi.execute(menu, this::onScheduleSuccess, Throwable::printStackTrace);
-        menuApi.execute(menu, this::onUploadSuccess, Throwable::printStackTrace);
-    }
-
-    private void onUploadSuccess(Establishment menu) {
-        if (getView() != null) {
-            getView().onMenuScheduled();
-        }
     }
 
     private void onScheduleSuccess(Establishment menu) {

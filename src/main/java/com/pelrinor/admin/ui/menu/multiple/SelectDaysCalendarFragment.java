@@ -34,11 +34,11 @@ import java.util.List;
  */
 public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> implements CalendarView {
 
-    @BindView
+    @BindView(R.id.fl_content)
     FrameLayout mFlContent;
-    @BindView
+    @BindView(R.id.cv_menu)
     CalendarPickerView mCalendarPickerView;
-    @BindView
+    @BindView(R.id.pb_select_days)
     ProgressBar mPbSelectDays;
 
     /**
@@ -64,15 +64,15 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         presenter = new CalendarPresenterImpl(new OwnerFetchImpl(), new DatedActionImpl());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Content stays behind the progress bar until showMenus delivers the existing menus.
         mFlContent.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
 
         existingDates.removeAll(removals);
 
-        mCalendarPickerView.a(date);
+        mCalendarPickerView.selectDate(date);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
         mCalendarPickerView
                 .init(today, nextYear.getTime())
                 .inMode(CalendarPickerView.SelectionMode.MULTIPLE)
-                .a(existingDates);
+                .withSelectedDates(existingDates);
 
         // Taps on existing days are routed to onDateClicked, the filter keeps those days from
         // being toggled, and invalid-date taps are ignored.
@@ -130,10 +130,10 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
     @Override
     public void showDeleteError() {
         progressDialog.dismiss();
-        Snackbar.make(mCalendarPickerView, R.string.message_error_selected_date_could_not_be_delete, Snackbar.LENGTH_LONG).d();
+        Snackbar.make(mCalendarPickerView, R.string.message_error_selected_date_could_not_be_delete, Snackbar.LENGTH_LONG).show();
     }
 
-    @OnClick
+    @OnClick(R.id.fab_done)
     public void onClickDoneButton() {
         List<Date> selectedDates = mCalendarPickerView.getSelectedDates();
 
@@ -149,7 +149,7 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
 
         // No event is posted when no new day is left.
         if(!selectedDates.isEmpty()) {
-            EventBus.getDefault().d(new SelectedDates(selectedDates));
+            EventBus.getDefault().post(new SelectedDates(selectedDates));
         }
     }
 
@@ -179,14 +179,14 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
        // Delete leads to confirmDelete and view leads to openFullScreenImage, both with the tapped
        // date.
        if(clicked) {
-           new MaterialDialog.Builder(j())
-                   .a(a(R.string.dialog_title_there_is_already_menu))
-                   .b(a(R.string.dialog_desc_already_uploaded_a_menu_for_this_date_what_do_you_want_to_do))
-                   .c(a(R.string.dialog_action_delete_image))
-                   .a((dialog, which) -> confirmDelete(date, dialog, which))
-                   .d(a(R.string.dialog_action_see_image))
-                   .b((dialog, which) -> openFullScreenImage(date, dialog, which))
-                   .c();
+           new MaterialDialog.Builder(getContext())
+                   .title(getString(R.string.dialog_title_there_is_already_menu))
+                   .content(getString(R.string.dialog_desc_already_uploaded_a_menu_for_this_date_what_do_you_want_to_do))
+                   .positiveText(getString(R.string.dialog_action_delete_image))
+                   .onPositive((dialog, which) -> confirmDelete(date, dialog, which))
+                   .negativeText(getString(R.string.dialog_action_see_image))
+                   .onNegative((dialog, which) -> openFullScreenImage(date, dialog, which))
+                   .show();
            return false;
        }
 
@@ -197,9 +197,9 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
         dialog.dismiss();
         // The indeterminate progress dialog stays up until the presenter reports success or
         // failure.
-        progressDialog = new MaterialDialog.Builder(j())
+        progressDialog = new MaterialDialog.Builder(getContext())
                 .progress(true, 0)
-                .c();
+                .show();
         presenter.deleteMenu(date);
     }
 
@@ -215,9 +215,9 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
             }
         }
 
-        Intent intent = new Intent(j(), FullScreenImageActivity.class);
+        Intent intent = new Intent(getContext(), FullScreenImageActivity.class);
         // The key must match the "file" key read by FullScreenImageActivity.
         intent.putExtra("file", file);
-        a(intent);
+        startActivity(intent);
     }
 }

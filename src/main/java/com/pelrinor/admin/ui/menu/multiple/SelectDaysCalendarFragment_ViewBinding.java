@@ -24,9 +24,9 @@ public class SelectDaysCalendarFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFlContent = Utils.a(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
-    target.mCalendarPickerView = Utils.a(source, R.id.cv_menu, "field 'mCalendarPickerView'", CalendarPickerView.class);
-    target.mPbSelectDays = Utils.a(source, R.id.pb_select_days, "field 'mPbSelectDays'", ProgressBar.class);
+    target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
+    target.mCalendarPickerView = Utils.findRequiredViewAsType(source, R.id.cv_menu, "field 'mCalendarPickerView'", CalendarPickerView.class);
+    target.mPbSelectDays = Utils.findRequiredViewAsType(source, R.id.pb_select_days, "field 'mPbSelectDays'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.fab_done, "method 'onClickDoneButton'");
     doneButtonView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps posts one selection.

@@ -1,8 +1,8 @@
 package com.pelrinor.admin.ui.menu.today;
 
-import com.pelrinor.admin.model.Course;
 import com.pelrinor.admin.model.Courses;
 import com.pelrinor.admin.model.Establishment;
+import com.pelrinor.admin.model.Image;
 import com.pelrinor.admin.service.DatedAction;
 import com.pelrinor.admin.service.OwnerAction;
 import com.pelrinor.admin.service.OwnerFetch;
@@ -59,8 +59,8 @@ class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
    * Image and name are cleared locally only after menuSaver succeeds.
    */
   private void onImageCleared(Void empty) {
-    session.getDocument().setImage((File) null);
-    session.getDocument().setName((String) null);
+    session.getDocument().setFile((File) null);
+    session.getDocument().setTitle((String) null);
     showCurrentImage(null);
   }
 
@@ -71,7 +71,7 @@ class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
       imageModelList.add(new ImageModel(imageModelList.size(), new File(imagePath), ""));
     } else {
       // Without a path the stored image is shown, even if it is null.
-      imageModelList.add(new ImageModel(0, session.getDocument().getImage(), ""));
+      imageModelList.add(new ImageModel(0, session.getDocument().getFile(), ""));
     }
     if (getView() != null) getView().showImages(imageModelList);
   }
@@ -87,10 +87,10 @@ class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
   @Override public void saveImages(List<ImageModel> imageModelList) {
     Courses courses = new Courses();
     for (ImageModel imageModel : imageModelList) {
-      courses.addCourse(new Course(imageModel.getUrl(), imageModel.getFile()));
+      courses.addCourse(new Image(imageModel.getUrl(), imageModel.getFile()));
     }
     // Only the first picked image becomes the document image.
-    session.getDocument().setImage(courses.getCourse(0).getFile());
+    session.getDocument().setFile(courses.getCourse(0).getFile());
     // The saved state is marked takeaway; saveTodayMenu sets it back to false.
     session.setTakeaway(true);
     restaurantLoader.execute(session, restaurant -> onRestaurantLoaded(restaurant),

@@ -56,7 +56,7 @@ public class AddMenuTodayTodayFragment extends BaseFragment<AddMenuTodayPresente
     AddMenuTodayTodayFragment fragment = new AddMenuTodayTodayFragment();
     Bundle args = new Bundle();
     args.putString(ARG_URI, imageUrl);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -79,12 +79,12 @@ public class AddMenuTodayTodayFragment extends BaseFragment<AddMenuTodayPresente
    */
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    mCiMenu.onActivityResult(requestCode, resultCode, data, j());
+    mCiMenu.onActivityResult(requestCode, resultCode, data, getContext());
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    Bundle args = h();
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
     // Without the argument, imageUri stays null and the presenter shows the session's stored image
     // instead.
     if (args != null && args.containsKey(ARG_URI)) {
@@ -115,18 +115,18 @@ public class AddMenuTodayTodayFragment extends BaseFragment<AddMenuTodayPresente
   }
 
   @Override public void onMenuSaved() {
-    if (l() != null) FirebaseAnalytics.getInstance(l()).a("MYM_ADD_MENU_TODAY", null);
+    if (getActivity() != null) FirebaseAnalytics.getInstance(getActivity()).logEvent("MYM_ADD_MENU_TODAY", null);
     mPbAddMenu.setVisibility(View.GONE);
     mCiMenu.setVisibility(View.VISIBLE);
     // Only a successful save clears the picker. onSaveError keeps the selection so the user can
     // retry.
     mCiMenu.reset();
-    Snackbar.a(mCiMenu, R.string.message_today_menu_saved, Snackbar.LENGTH_LONG).d();
+    Snackbar.make(mCiMenu, R.string.message_today_menu_saved, Snackbar.LENGTH_LONG).show();
   }
 
   @Override public void onSaveError() {
     mPbAddMenu.setVisibility(View.GONE);
     mCiMenu.setVisibility(View.VISIBLE);
-    Snackbar.a(mCiMenu, R.string.message_error_today_menu_saved, Snackbar.LENGTH_LONG).d();
+    Snackbar.make(mCiMenu, R.string.message_error_today_menu_saved, Snackbar.LENGTH_LONG).show();
   }
 }

@@ -19,9 +19,9 @@ public class AddMenuTodayTodayFragment_ViewBinding implements Unbinder {
   public AddMenuTodayTodayFragment_ViewBinding(AddMenuTodayTodayFragment target, View source) {
     this.target = target;
 
-    target.mCiMenu = Utils.a(source, R.id.ci_menu_group, "field 'mCiMenu'", AddImagesGroupView.class);
-    target.mTvDate = Utils.a(source, R.id.tv_date, "field 'mTvDate'", AppCompatTextView.class);
-    target.mPbAddMenu = Utils.a(source, R.id.pb_add_menu, "field 'mPbAddMenu'", ProgressBar.class);
+    target.mCiMenu = Utils.findRequiredViewAsType(source, R.id.ci_menu_group, "field 'mCiMenu'", AddImagesGroupView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", AppCompatTextView.class);
+    target.mPbAddMenu = Utils.findRequiredViewAsType(source, R.id.pb_add_menu, "field 'mPbAddMenu'", ProgressBar.class);
   }
 
   @Override public void unbind() {
