@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.ae;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.a.a_2;
 import com.google.firebase.a.b_2;
 import com.google.firebase.a.c_2;
@@ -60,7 +60,7 @@ class n implements c_2, d_2 {
 
     @Override
     public void a(a_2<?> event) {
-        ae.a(event);
+        Preconditions.checkNotNull(event);
         synchronized (this) {
             if (this.b != null) {
                 this.b.add(event);
@@ -76,9 +76,9 @@ class n implements c_2, d_2 {
 
     @Override
     public synchronized <T> void a(Class<T> cls, Executor executor, b_2<? super T> handler) {
-        ae.a(cls);
-        ae.a(handler);
-        ae.a(executor);
+        Preconditions.checkNotNull(cls);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         // One map per event type. Subscribing the same handler again replaces its executor instead
         // of adding a second delivery.
         if (!this.a.containsKey(cls)) {

@@ -3,7 +3,7 @@ package com.google.firebase.analytics.connector;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.ae;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.a.av;
 import com.google.android.gms.measurement.a.l;
@@ -26,16 +26,16 @@ public class b_2 implements a_2 {
     final Map<String, Object> a;
 
     private b_2(AppMeasurement appMeasurement) {
-        ae.a(appMeasurement);
+        Preconditions.checkNotNull(appMeasurement);
         this.c = appMeasurement;
         this.a = new ConcurrentHashMap();
     }
 
     public static a_2 a(FirebaseApp firebaseApp, Context context, d_2 subscriber) {
-        ae.a(firebaseApp);
-        ae.a(context);
-        ae.a(subscriber);
-        ae.a(context.getApplicationContext());
+        Preconditions.checkNotNull(firebaseApp);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked creation: the outer check avoids locking once the instance exists, and
         // the inner check keeps two racing callers from each building one.
         if (b == null) {
