@@ -169,15 +169,17 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
         // Set by the input callback when the entered e-mail is invalid, so the dialog stays open
         final boolean[] error = {false};
 
-        // A one-element array lets the input callback and the button callback share the flag.
+        // A one-element array lets the input callback and the button callback share the flag. The
+        // library calls onAny after the input callback, and closes the dialog only through it.
         new MaterialDialog.Builder(getContext())
                 .title(getString(R.string.reset_password))
                 .content(getString(R.string.enter_your_email))
                 .input(R.string.email, 0, false, (dialog, input) -> validateDialogInput(error, dialog, input))
                 .cancelable(true)
+                .autoDismiss(false)
                 .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .positiveText(getString(R.string.send))
-                .onPositive((dialog, action) -> dismissIfNoError(error, dialog, action))
+                .onAny((dialog, action) -> dismissIfNoError(error, dialog, action))
                 .show();
     }
 
@@ -266,7 +268,7 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
      * the presenter.
      */
     private void validateDialogInput(boolean[] error, MaterialDialog dialog, CharSequence input) {
-
+        error[0] = false;
         try {
             Validator.checkEmail(input.toString());
         } catch (InvalidEmailException e) {
