@@ -59,14 +59,27 @@ public class Device {
     private String lastToast;
 
     public void launch() throws ClassNotFoundException {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        start(new IntentForResult(launcher, -1, null));
+        open(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Starts the activity of the intent as another app would, with no result wanted. */
+    public void open(Intent intent) throws ClassNotFoundException {
+        start(new IntentForResult(intent, -1, null));
         settle();
     }
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The activities of the task, the top one last. */
+    public List<Activity> activities() {
+        List<Activity> activities = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            activities.add(controller.get());
+        }
+        return activities;
     }
 
     /** The dialog open over the top activity; one of an activity below doesn't show. */
