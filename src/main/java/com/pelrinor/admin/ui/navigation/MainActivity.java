@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
     if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
       mDrawerLayout.closeDrawer(GravityCompat.START);
     } else {
-      if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+      if (addMenuFragment != null || getSupportFragmentManager().getBackStackEntryCount() > 1) {
         if (addMenuFragment != null) {
           showCalendar();
         } else {
