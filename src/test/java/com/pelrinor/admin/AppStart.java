@@ -27,6 +27,7 @@ public class AppStart {
     public void play() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("steps")).toPath());
         Device device = new Device();
+        Device.createProviders();
         device.launch();
         show(device, 0, "start");
         int number = 0;
@@ -54,6 +55,9 @@ public class AppStart {
                 case "up":
                     device.up();
                     break;
+                case "nav":
+                    device.navigation();
+                    break;
                 case "menu":
                     device.menu(argument);
                     break;
@@ -79,9 +83,10 @@ public class AppStart {
     }
 
     private static void show(Device device, int number, String step) throws Exception {
+        // Drawn first, so that the texts printed are those of the screen drawn.
+        device.screenshot(new File(String.format("target/start/%02d.png", number)));
         System.out.println("== " + number + ". " + step);
         System.out.print(device.describe());
         device.seenToasts();
-        device.screenshot(new File(String.format("target/start/%02d.png", number)));
     }
 }

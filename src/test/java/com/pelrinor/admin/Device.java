@@ -377,4 +377,45 @@ public class Device {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Taps the toolbar's navigation button: the drawer's toggle, or the arrow the app set there. */
+    public void navigation() throws ClassNotFoundException {
+        List<android.support.v7.widget.Toolbar> toolbars = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), toolbars, android.support.v7.widget.Toolbar.class);
+        for (android.support.v7.widget.Toolbar toolbar : toolbars) {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View child = toolbar.getChildAt(i);
+                if (child instanceof android.widget.ImageButton && child.getContentDescription() != null
+                        && child.getContentDescription().equals(toolbar.getNavigationContentDescription())) {
+                    child.performClick();
+                    settle();
+                    frame();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no navigation button on " + top().getClass().getSimpleName());
+    }
+
+    /**
+     * Creates the manifest's content providers (Picasso's among them), as Android does when the
+     * app's process starts; Robolectric creates each only when it is first asked for.
+     */
+    public static void createProviders() throws Exception {
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo provider : info.providers) {
+            RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
+    /**
+     * Draws the screen once, as the device does between steps: what moves only while it is drawn
+     * (the drawer's slide) comes to rest.
+     */
+    public void frame() throws ClassNotFoundException {
+        View screen = top().getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        settle();
+    }
 }
