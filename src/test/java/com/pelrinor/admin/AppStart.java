@@ -27,6 +27,7 @@ public class AppStart {
     public void play() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("steps")).toPath());
         Device device = new Device();
+        Device.install();
         device.launch();
         show(device, 0, "start");
         int number = 0;
@@ -70,6 +71,9 @@ public class AppStart {
                     break;
                 case "wait":
                     device.waitForBackend();
+                    break;
+                case "drawer":
+                    device.openDrawer();
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);

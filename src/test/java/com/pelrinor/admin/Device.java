@@ -377,4 +377,26 @@ public class Device {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Opens the drawer of the top activity, as a swipe from its edge does: a closed drawer is
+     * hidden, so menu reaches its items only once it is open.
+     */
+    public void openDrawer() throws ClassNotFoundException {
+        List<android.support.v4.widget.DrawerLayout> drawers = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), drawers, android.support.v4.widget.DrawerLayout.class);
+        drawers.get(0).openDrawer(android.view.Gravity.START, false);
+        settle();
+    }
+
+    /**
+     * Installs the app as Android does: grants the permissions that its manifest asks for (all
+     * normal ones).
+     */
+    public static void install() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(requested);
+    }
 }
