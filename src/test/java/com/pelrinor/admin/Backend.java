@@ -114,4 +114,22 @@ public final class Backend {
         }
         return file;
     }
+
+    /**
+     * Creates an object of the class through the stand-in's REST API with the master key, as a
+     * guest or an administrator would; returns its object id.
+     */
+    public static String createWithMasterKey(String className, String json) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL("https://localhost:1337/parse/classes/" + className).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("X-Parse-Application-Id", "pelrinor-admin");
+        connection.setRequestProperty("X-Parse-Master-Key", "test-master-key");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes("UTF-8"));
+        try (java.util.Scanner answer = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return answer.useDelimiter("\\A").next().replaceAll(".*\"objectId\":\"([^\"]+)\".*", "$1");
+        }
+    }
 }

@@ -1,0 +1,91 @@
+package com.pelrinor.admin.ui.suggestions;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrinor.admin.Backend;
+import com.pelrinor.admin.Device;
+import com.pelrinor.admin.model.Establishment;
+import com.pelrinor.admin.service.OwnerVoidActionImpl;
+import com.pelrinor.admin.ui.navigation.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.pelrinor.admin.Backend.createWithMasterKey;
+import static com.pelrinor.admin.Backend.newEmail;
+import static com.pelrinor.admin.Backend.signUpOwner;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The suggestions from the drawer, against the backend stand-in, each test with its own owner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionsTest {
+
+    private final Device device = new Device();
+
+    private static String suggestion(Establishment establishment, String email, String extra) throws Exception {
+        return createWithMasterKey("Suggestion", "{\"toEstablishment\":{\"__type\":\"Pointer\",\"className\":\"Restaurant\",\"objectId\":\""
+                + establishment.getName() + "\"},\"email\":\"" + email + "\",\"text\":\"Muy rico\",\"valoration\":4" + extra + "}");
+    }
+
+    private void openSuggestions() throws Exception {
+        Device.install();
+        device.launch();
+        device.waitForBackend();
+        device.tap("md_buttonDefaultNegative");
+        device.openDrawer();
+        device.menu("nav_suggestion");
+    }
+
+    @Test
+    public void afterThePasswordListsTheRestaurantsSuggestionsAndDeletesOne() throws Exception {
+        Establishment establishment = signUpOwner(newEmail(), "secret1");
+        establishment.setParking(true);
+        Backend.<Void>succeed((callback, error) -> new OwnerVoidActionImpl().execute(establishment, callback, error));
+        String ana = suggestion(establishment, "ana@example.com", "");
+        String luis = suggestion(establishment, "luis@example.com", "");
+        suggestion(establishment, "old@example.com", ",\"deletedAt\":{\"__type\":\"Date\",\"iso\":\"2026-01-01T00:00:00.000Z\"}");
+
+        openSuggestions();
+        device.type("input", "secret2");
+        device.tap("md_buttonDefaultPositive");
+        device.waitForBackend();
+        assertTrue(device.top() instanceof MainActivity);
+        device.openDrawer();
+        device.menu("nav_suggestion");
+        device.type("input", "secret1");
+        device.tap("md_buttonDefaultPositive");
+        device.waitForBackend();
+        device.waitForBackend();
+
+        assertTrue(device.top() instanceof SuggestionActivity);
+        RecyclerView rows = (RecyclerView) device.find("recycler_suggestions");
+        assertEquals(2, rows.getAdapter().getItemCount());
+        com.pelrinor.admin.data.model.Suggestion first =
+                ((SuggestionsAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(0)).suggestion;
+        assertEquals("Muy rico", ((TextView) device.find("text_comment_rating")).getText().toString());
+        device.tap("image_delete");
+        device.tap("md_buttonDefaultPositive");
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // The app saves the mark eventually, when the device reports a network (Robolectric
+        // reports none): here it is the mark on the object that is checked.
+        assertTrue(first.has("deletedAt"));
+        assertTrue(first.getObjectId().equals(ana) || first.getObjectId().equals(luis));
+    }
+
+    @Test
+    public void aRestaurantWithNoSuggestionsShowsTheEmptyView() throws Exception {
+        signUpOwner(newEmail(), "secret1");
+        openSuggestions();
+        device.waitForBackend();
+
+        assertTrue(device.top() instanceof SuggestionActivity);
+        assertEquals(View.VISIBLE, device.find("layout_empty").getVisibility());
+    }
+}
