@@ -27,6 +27,7 @@ public class AppStart {
     public void play() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("steps")).toPath());
         Device device = new Device();
+        Device.install();
         Device.createProviders();
         device.launch();
         show(device, 0, "start");
@@ -54,9 +55,6 @@ public class AppStart {
                     break;
                 case "up":
                     device.up();
-                    break;
-                case "nav":
-                    device.navigation();
                     break;
                 case "menu":
                     device.menu(argument);

@@ -253,8 +253,25 @@ public class Device {
         settle();
     }
 
-    /** The toolbar's navigation button: the home item, as the action bar hands it on. */
+    /**
+     * Taps the toolbar's navigation button as a person does (the drawer's toggle, or the arrow the
+     * app set there); without one, the home item, as the action bar hands it on.
+     */
     public void up() throws ClassNotFoundException {
+        List<android.support.v7.widget.Toolbar> toolbars = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), toolbars, android.support.v7.widget.Toolbar.class);
+        for (android.support.v7.widget.Toolbar toolbar : toolbars) {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View child = toolbar.getChildAt(i);
+                if (child instanceof android.widget.ImageButton && child.getContentDescription() != null
+                        && child.getContentDescription().equals(toolbar.getNavigationContentDescription())) {
+                    child.performClick();
+                    settle();
+                    frame();
+                    return;
+                }
+            }
+        }
         top().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
         settle();
     }
@@ -378,25 +395,6 @@ public class Device {
         }
     }
 
-    /** Taps the toolbar's navigation button: the drawer's toggle, or the arrow the app set there. */
-    public void navigation() throws ClassNotFoundException {
-        List<android.support.v7.widget.Toolbar> toolbars = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), toolbars, android.support.v7.widget.Toolbar.class);
-        for (android.support.v7.widget.Toolbar toolbar : toolbars) {
-            for (int i = 0; i < toolbar.getChildCount(); i++) {
-                View child = toolbar.getChildAt(i);
-                if (child instanceof android.widget.ImageButton && child.getContentDescription() != null
-                        && child.getContentDescription().equals(toolbar.getNavigationContentDescription())) {
-                    child.performClick();
-                    settle();
-                    frame();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no navigation button on " + top().getClass().getSimpleName());
-    }
-
     /**
      * Creates the manifest's content providers (Picasso's among them), as Android does when the
      * app's process starts; Robolectric creates each only when it is first asked for.
@@ -417,5 +415,16 @@ public class Device {
         View screen = top().getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888)));
         settle();
+    }
+
+    /**
+     * Installs the app as Android does: grants the permissions that its manifest asks for (all
+     * normal ones).
+     */
+    public static void install() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(requested);
     }
 }

@@ -131,7 +131,7 @@ public class MainScreenTest {
     }
 
     private void open(String item) throws Exception {
-        device.navigation();
+        device.up();
         device.menu(item);
         device.frame();
     }
@@ -175,7 +175,7 @@ public class MainScreenTest {
         assertTrue(content() instanceof AddMenuTodayTodayFragment);
         assertEquals("Casa Pepe", text("tv_header_restaurant_name"));
 
-        device.navigation();
+        device.up();
         assertTrue(drawer().isDrawerOpen(Gravity.START));
         device.menu("nav_add_menu");
         device.frame();
@@ -195,7 +195,7 @@ public class MainScreenTest {
     @Test
     public void backClosesTheDrawerReturnsFromAddMenuToTheCalendarAndExitsOnASecondPress() throws Exception {
         mainScreen();
-        device.navigation();
+        device.up();
         device.back();
         device.frame();
         assertFalse(drawer().isDrawerOpen(Gravity.START));
@@ -324,7 +324,7 @@ public class MainScreenTest {
     @Test
     public void logOutAsksThenLogsOutToTheWizard() throws Exception {
         mainScreen();
-        device.navigation();
+        device.up();
         device.tap("btn_log_out");
         device.tap("md_buttonDefaultNegative");
         assertNotNull(ParseUser.getCurrentUser());
