@@ -129,6 +129,9 @@ public class Device {
     public void settle() throws ClassNotFoundException {
         // A second of the device's clock: animations, page scrolls and delayed posts run out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (!stack.isEmpty()) {
+            frame();
+        }
         boolean changed = true;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -267,7 +270,6 @@ public class Device {
                         && child.getContentDescription().equals(toolbar.getNavigationContentDescription())) {
                     child.performClick();
                     settle();
-                    frame();
                     return;
                 }
             }
@@ -411,10 +413,9 @@ public class Device {
      * Draws the screen once, as the device does between steps: what moves only while it is drawn
      * (the drawer's slide) comes to rest.
      */
-    public void frame() throws ClassNotFoundException {
+    private void frame() {
         View screen = top().getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-        settle();
     }
 
     /**

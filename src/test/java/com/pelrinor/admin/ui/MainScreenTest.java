@@ -133,7 +133,6 @@ public class MainScreenTest {
     private void open(String item) throws Exception {
         device.up();
         device.menu(item);
-        device.frame();
     }
 
     private Fragment content() {
@@ -178,7 +177,6 @@ public class MainScreenTest {
         device.up();
         assertTrue(drawer().isDrawerOpen(Gravity.START));
         device.menu("nav_add_menu");
-        device.frame();
         assertFalse(drawer().isDrawerOpen(Gravity.START));
         assertTrue(content() instanceof SelectDaysCalendarFragment);
         open("nav_add_today_menu");
@@ -187,7 +185,6 @@ public class MainScreenTest {
         assertTrue(device.top() instanceof SuggestionActivity);
         assertTrue(logged("MYM_OPEN_REVIEWS_OK"));
         device.back();
-        device.frame();
         open("nav_administration");
         assertTrue(device.top() instanceof ProfileActivity);
     }
@@ -197,7 +194,6 @@ public class MainScreenTest {
         mainScreen();
         device.up();
         device.back();
-        device.frame();
         assertFalse(drawer().isDrawerOpen(Gravity.START));
         assertTrue(device.top() instanceof MainActivity);
 

@@ -138,11 +138,13 @@ public class ProfileTest {
         assertEquals(1, saved.getImages().size());
         assertEquals(1, saved.getPhotos().size());
 
+        device.up();
         device.menu("nav_administration");
         device.type("input", "secret2");
         device.tap("md_buttonDefaultPositive");
         device.waitForBackend();
         assertTrue(device.top() instanceof MainActivity);
+        device.up();
         device.menu("nav_administration");
         device.type("input", "secret1");
         device.tap("md_buttonDefaultPositive");

@@ -56,6 +56,7 @@ public class SuggestionsTest {
         device.tap("md_buttonDefaultPositive");
         device.waitForBackend();
         assertTrue(device.top() instanceof MainActivity);
+        device.up();
         device.menu("nav_suggestion");
         device.type("input", "secret1");
         device.tap("md_buttonDefaultPositive");
