@@ -27,7 +27,6 @@ public class AppStart {
     public void play() throws Exception {
         List<String> steps = Files.readAllLines(new File(System.getProperty("steps")).toPath());
         Device device = new Device();
-        Device.install();
         Device.createProviders();
         device.launch();
         show(device, 0, "start");

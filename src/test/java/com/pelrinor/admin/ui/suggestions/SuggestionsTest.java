@@ -9,6 +9,8 @@ import com.pelrinor.admin.Device;
 import com.pelrinor.admin.model.Establishment;
 import com.pelrinor.admin.service.OwnerVoidActionImpl;
 import com.pelrinor.admin.ui.navigation.MainActivity;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,6 @@ public class SuggestionsTest {
     }
 
     private void openSuggestions() throws Exception {
-        Device.install();
         device.launch();
         device.waitForBackend();
         device.tap("md_buttonDefaultNegative");
@@ -73,10 +74,15 @@ public class SuggestionsTest {
         device.tap("md_buttonDefaultPositive");
 
         assertEquals(1, rows.getAdapter().getItemCount());
-        // The app saves the mark eventually, when the device reports a network (Robolectric
-        // reports none): here it is the mark on the object that is checked.
-        assertTrue(first.has("deletedAt"));
         assertTrue(first.getObjectId().equals(ana) || first.getObjectId().equals(luis));
+        // The app saves the mark eventually: it reaches the backend soon after.
+        Backend.await(() -> {
+            try {
+                return ParseQuery.getQuery(com.pelrinor.admin.data.model.Suggestion.class).get(first.getObjectId()).has("deletedAt");
+            } catch (ParseException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
