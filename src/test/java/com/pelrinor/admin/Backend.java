@@ -12,8 +12,13 @@ import com.pelrinor.admin.utils.ResultCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,21 +120,24 @@ public final class Backend {
         return file;
     }
 
-    /**
-     * Creates an object of the class through the stand-in's REST API with the master key, as a
-     * guest or an administrator would; returns its object id.
-     */
-    public static String createWithMasterKey(String className, String json) throws IOException {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                new java.net.URL("https://localhost:1337/parse/classes/" + className).openConnection();
-        connection.setRequestMethod("POST");
+    /** A call to the stand-in's REST API with the master key, as a guest or an administrator. */
+    public static JSONObject master(String method, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://localhost:1337/parse/" + path).openConnection();
+        connection.setRequestMethod(method);
         connection.setRequestProperty("X-Parse-Application-Id", "pelrinor-admin");
         connection.setRequestProperty("X-Parse-Master-Key", "test-master-key");
         connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes("UTF-8"));
-        try (java.util.Scanner answer = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
-            return answer.useDelimiter("\\A").next().replaceAll(".*\"objectId\":\"([^\"]+)\".*", "$1");
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes("UTF-8"));
         }
+        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(answer.next());
+        }
+    }
+
+    /** Creates an object of the class with the master key; returns its object id. */
+    public static String createWithMasterKey(String className, String json) throws Exception {
+        return master("POST", "classes/" + className, json).getString("objectId");
     }
 }

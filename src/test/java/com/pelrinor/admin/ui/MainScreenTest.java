@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +53,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 import static com.pelrinor.admin.Backend.newEmail;
 import static com.pelrinor.admin.Backend.signUpOwner;
@@ -83,29 +80,13 @@ public class MainScreenTest {
         Device.createProviders();
     }
 
-    /** A call to the stand-in's REST API with the master key. */
-    private static JSONObject master(String method, String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://localhost:1337/parse/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("X-Parse-Application-Id", "pelrinor-admin");
-        connection.setRequestProperty("X-Parse-Master-Key", "test-master-key");
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(json.getBytes("UTF-8"));
-        }
-        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(answer.next());
-        }
-    }
-
     private static void setOnUser(String json) throws Exception {
-        master("PUT", "users/" + ParseUser.getCurrentUser().getObjectId(), json);
+        Backend.master("PUT", "users/" + ParseUser.getCurrentUser().getObjectId(), json);
     }
 
     /** Points the current user at a new Subscription. */
     private static void subscribe(boolean active) throws Exception {
-        String id = master("POST", "classes/Subscription", "{\"active\":" + active + "}").getString("objectId");
+        String id = Backend.master("POST", "classes/Subscription", "{\"active\":" + active + "}").getString("objectId");
         setOnUser("{\"subscription\":{\"__type\":\"Pointer\",\"className\":\"Subscription\",\"objectId\":\"" + id + "\"}}");
     }
 
@@ -122,7 +103,7 @@ public class MainScreenTest {
     private static List<String> storedMenus(Establishment owner) throws Exception {
         String where = "{\"$relatedTo\":{\"object\":{\"__type\":\"Pointer\",\"className\":\"Restaurant\",\"objectId\":\""
                 + owner.getName() + "\"},\"key\":\"menu\"}}";
-        JSONArray menus = master("GET", "classes/Menu?where=" + URLEncoder.encode(where, "UTF-8"), null).getJSONArray("results");
+        JSONArray menus = Backend.master("GET", "classes/Menu?where=" + URLEncoder.encode(where, "UTF-8"), null).getJSONArray("results");
         List<String> dates = new ArrayList<>();
         for (int i = 0; i < menus.length(); i++) {
             dates.add(menus.getJSONObject(i).getJSONArray("dates").toString());
@@ -394,7 +375,7 @@ public class MainScreenTest {
         }
 
         signUpOwner(newEmail(), "secret1");
-        String code = master("POST", "classes/InvitationCode", "{\"code\":\"" + newEmail() + "\"}").getString("objectId");
+        String code = Backend.master("POST", "classes/InvitationCode", "{\"code\":\"" + newEmail() + "\"}").getString("objectId");
         setOnUser("{\"salesperson\":{\"__type\":\"Pointer\",\"className\":\"InvitationCode\",\"objectId\":\"" + code + "\"}}");
         Device main = new Device();
         main.launch();
