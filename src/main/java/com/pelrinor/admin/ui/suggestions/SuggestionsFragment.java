@@ -18,10 +18,9 @@ import java.util.List;
  * Shows the current restaurant's suggestions, or an empty view when there are none or loading
  * fails.
  */
-public class SuggestionsFragment extends BaseFragment implements SuggestionsView {
+public class SuggestionsFragment extends BaseFragment<SuggestionsPresenter> implements SuggestionsView {
 
   SuggestionsAdapter adapter;
-  SuggestionsPresenter presenter2;
   @BindView(R.id.recycler_suggestions) RecyclerView mRecycler;
   @BindView(R.id.progress) ProgressBar mProgress;
   @BindView(R.id.layout_empty) View mViewEmpty;
@@ -37,8 +36,8 @@ public class SuggestionsFragment extends BaseFragment implements SuggestionsView
 
     // A new presenter is created and attached each time the view is created. Its result arrives
     // asynchronously through showSuggestions or showEmpty.
-    presenter2 = new SuggestionsPresenter();
-    presenter2.attachView(this);
+    presenter = new SuggestionsPresenter();
+    presenter.attachView(this);
 
     adapter = new SuggestionsAdapter(this);
     mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -49,7 +48,7 @@ public class SuggestionsFragment extends BaseFragment implements SuggestionsView
 
     // The progress bar stays up until the presenter answers.
     showProgress(true);
-    presenter2.loadSuggestions();
+    presenter.loadSuggestions();
   }
 
   @Override public void showSuggestions(List<Suggestion> list) {

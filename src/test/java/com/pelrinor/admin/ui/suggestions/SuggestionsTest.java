@@ -14,7 +14,9 @@ import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.pelrinor.admin.Backend.createWithMasterKey;
 import static com.pelrinor.admin.Backend.newEmail;
@@ -93,5 +95,15 @@ public class SuggestionsTest {
 
         assertTrue(device.top() instanceof SuggestionActivity);
         assertEquals(View.VISIBLE, device.find("layout_empty").getVisibility());
+    }
+
+    @Test
+    public void suggestionsThatArriveAfterTheScreenClosedAreDropped() throws Exception {
+        signUpOwner(newEmail(), "secret1");
+        // Left before the main thread runs again: the answer comes to a screen that is gone.
+        Robolectric.buildActivity(SuggestionActivity.class, SuggestionActivity.createIntent(RuntimeEnvironment.getApplication()))
+                .create().start().stop().destroy();
+        long answered = System.currentTimeMillis() + 3000;
+        Backend.await(() -> System.currentTimeMillis() > answered);
     }
 }
