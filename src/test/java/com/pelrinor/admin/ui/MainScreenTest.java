@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrinor.admin.Backend;
@@ -269,6 +270,10 @@ public class MainScreenTest {
         device.tap("md_buttonDefaultNegative");
         assertTrue(device.top() instanceof FullScreenImageActivity);
         assertNotNull(device.top().getIntent().getSerializableExtra("file"));
+        // Picasso hands the decoded image over after 200 ms of the device's clock, which the first wait ends with.
+        device.waitForBackend();
+        device.waitForBackend();
+        assertNotNull(((ImageView) device.find("img_menu")).getDrawable());
         device.tap("fab_close");
 
         tapToday();
