@@ -49,6 +49,9 @@ public class AppStart {
                 case "type":
                     device.type(argument, step.group(3));
                     break;
+                case "scroll":
+                    device.scroll(argument);
+                    break;
                 case "back":
                     device.back();
                     break;

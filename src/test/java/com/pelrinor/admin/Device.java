@@ -20,7 +20,12 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -34,9 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +66,10 @@ public class Device {
     private IntentForResult pendingPick;
     private Activity pickCaller;
     private String lastToast;
+    /** The view the last scroll step brought up: a tap on a text looks there first. */
+    private View scrolledTo;
+    /** The page each web view last loaded, as the phone's browser engine has it. */
+    private final Map<WebView, String> loadedPages = new WeakHashMap<>();
 
     public void launch() throws ClassNotFoundException {
         open(RuntimeEnvironment.getApplication().getPackageManager()
@@ -171,6 +184,7 @@ public class Device {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < QUIET_MS) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            loadPages();
             String now = describe();
             if (!now.equals(screen)) {
                 screen = now;
@@ -178,6 +192,46 @@ public class Device {
             }
         }
         settle();
+    }
+
+    /**
+     * Loads the page that each web view asked for, as the phone's browser engine does (Robolectric's
+     * loads none), and tells the view's client that it finished when the server serves it.
+     */
+    private void loadPages() {
+        for (WebView page : webViews(top().getWindow().getDecorView(), new ArrayList<>())) {
+            String url = shadowOf(page).getLastLoadedUrl();
+            WebViewClient client = shadowOf(page).getWebViewClient();
+            if (url != null && !url.equals(loadedPages.put(page, url)) && client != null && served(url)) {
+                client.onPageStarted(page, url, null);
+                client.onPageFinished(page, url);
+            }
+        }
+    }
+
+    /** The web views under the view, shown or not: Robolectric's have no size. */
+    private static List<WebView> webViews(View view, List<WebView> into) {
+        if (view instanceof WebView) {
+            into.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    private static boolean served(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** The view of that id, the app's or else Android's (a dialog's input is android:id/input). */
@@ -199,9 +253,15 @@ public class Device {
         settle();
     }
 
-    /** Taps the view showing the text, or the link over that text inside a longer one. */
+    /**
+     * Taps the view showing the text, or the link over that text inside a longer one; those in
+     * the view that the last scroll brought up come first.
+     */
     public void tapText(String text) throws ClassNotFoundException {
         List<TextView> views = new ArrayList<>();
+        if (scrolledTo != null && scrolledTo.getRootView() == root()) {
+            collect(scrolledTo, views);
+        }
         collect(root(), views);
         for (TextView view : views) {
             if (text.contentEquals(view.getText())) {
@@ -235,14 +295,39 @@ public class Device {
             collect(root(), views, EditText.class);
             for (EditText view : views) {
                 if (view.getHint() != null && field.equals("\"" + view.getHint() + "\"")) {
-                    view.setText(text);
+                    keyboard(view, text);
                     settle();
                     return;
                 }
             }
             throw new AssertionError("no field " + field + " on " + top().getClass().getSimpleName());
         }
-        ((EditText) find(field)).setText(text);
+        keyboard((EditText) find(field), text);
+        settle();
+    }
+
+    /**
+     * Replaces the field's text as the soft keyboard does, through its input connection: the field
+     * then drops an error that the edit didn't set again.
+     */
+    private static void keyboard(EditText view, String text) {
+        InputConnection connection = view.onCreateInputConnection(new EditorInfo());
+        connection.setSelection(0, view.length());
+        connection.commitText(text, 1);
+    }
+
+    /** Scrolls the view of that id to the top of the scroll view that holds it, as a swipe does. */
+    public void scroll(String idName) throws ClassNotFoundException {
+        View view = scrolledTo = find(idName);
+        int top = 0;
+        while (view.getParent() instanceof View && !(view.getParent() instanceof ScrollView)) {
+            top += view.getTop();
+            view = (View) view.getParent();
+        }
+        if (!(view.getParent() instanceof ScrollView)) {
+            throw new AssertionError("no scroll view holds " + idName);
+        }
+        ((ScrollView) view.getParent()).scrollTo(0, top + view.getTop());
         settle();
     }
 
@@ -355,6 +440,13 @@ public class Device {
                 }
                 out.append('\n');
             }
+        }
+        for (WebView page : webViews(root, new ArrayList<>())) {
+            if (!page.isShown()) {
+                continue;
+            }
+            String id = page.getId() == View.NO_ID ? "-" : page.getResources().getResourceEntryName(page.getId());
+            out.append("  ").append(id).append(": web page ").append(shadowOf(page).getLastLoadedUrl()).append('\n');
         }
     }
 
