@@ -433,8 +433,7 @@ public class Device {
                 kind = " (hint)";
             }
             if (text.length() > 0) {
-                String id = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
-                out.append("  ").append(id).append(": \"").append(text).append('"').append(kind);
+                out.append("  ").append(idName(view)).append(": \"").append(text).append('"').append(kind);
                 if (view.getError() != null) {
                     out.append(" error \"").append(view.getError()).append('"');
                 }
@@ -445,9 +444,13 @@ public class Device {
             if (!page.isShown()) {
                 continue;
             }
-            String id = page.getId() == View.NO_ID ? "-" : page.getResources().getResourceEntryName(page.getId());
-            out.append("  ").append(id).append(": web page ").append(shadowOf(page).getLastLoadedUrl()).append('\n');
+            out.append("  ").append(idName(page)).append(": web page ").append(shadowOf(page).getLastLoadedUrl()).append('\n');
         }
+    }
+
+    /** The view's id name as the steps give it, "-" for a view without one. */
+    private static String idName(View view) {
+        return view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
     }
 
     private static void collect(View view, List<TextView> into) {
