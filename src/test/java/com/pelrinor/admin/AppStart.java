@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 /**
  * The start: runs the app as Android would (the Application from the manifest, then the launcher
  * activity) and plays the steps file named by the system property "steps", one step a line.
- * After each step it prints the screen and writes target/start/NN.png. Run by start.sh, not by
- * the normal test run.
+ * After each step it prints the screen and writes target/start/NN.png; when no activity is left,
+ * it says that the app closed and ends. Run by start.sh, not by the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,14 +79,20 @@ public class AppStart {
                     throw new IllegalArgumentException("unknown step: " + line);
             }
             show(device, ++number, line.trim());
+            if (device.top() == null) {
+                return;
+            }
         }
     }
 
     private static void show(Device device, int number, String step) throws Exception {
-        // Drawn first, so that the texts printed are those of the screen drawn.
-        device.screenshot(new File(String.format("target/start/%02d.png", number)));
+        // Drawn first, so that the texts printed are those of the screen drawn; once the app closed,
+        // no screen is left.
+        if (device.top() != null) {
+            device.screenshot(new File(String.format("target/start/%02d.png", number)));
+        }
         System.out.println("== " + number + ". " + step);
-        System.out.print(device.describe());
+        System.out.print(device.top() == null ? "app closed\n" : device.describe());
         device.seenToasts();
     }
 }

@@ -255,7 +255,8 @@ public class Device {
 
     /**
      * Taps the view showing the text, or the link over that text inside a longer one; those in
-     * the view that the last scroll brought up come first.
+     * the view that the last scroll brought up come first. A touch never reaches a disabled view:
+     * a match whose click target is disabled is passed over.
      */
     public void tapText(String text) throws ClassNotFoundException {
         List<TextView> views = new ArrayList<>();
@@ -268,6 +269,9 @@ public class Device {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
+                }
+                if (!target.isEnabled()) {
+                    continue;
                 }
                 target.performClick();
                 settle();
