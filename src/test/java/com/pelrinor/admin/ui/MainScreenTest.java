@@ -261,6 +261,9 @@ public class MainScreenTest {
         assertTrue(logged("MYM_ADD_MENU_SCHEDULED"));
         String days = new JSONArray(Arrays.asList(DateUtils.formatDate(new Date()), DateUtils.formatDate(daysFromToday(1)))).toString();
         assertEquals(Collections.singletonList(days), storedMenus(owner));
+        device.back();
+        assertEquals(string(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
+        assertTrue(content() instanceof AddMenuTodayTodayFragment);
 
         open("nav_add_menu");
         device.waitForBackend();

@@ -511,6 +511,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    * After scheduling, drawer mode returns and the today screen is reopened through item 0.
    */
   @Subscribe public void onEvent(MenuScheduledEvent menuScheduledEvent) {
+    addMenuFragment = null;
     enableDrawer();
     Snackbar.make(mToolbar, R.string.message_the_menus_have_been_saved_correctly, Snackbar.LENGTH_SHORT)
         .show();
