@@ -57,7 +57,7 @@ public class ParseMenuRepository implements RemoteService {
                     String value = null;
                     value = array.getString(i);
                     if(value.equals(dateString)) {
-                        array.remove(i);
+                        array.remove(i--);
                     }
                 } catch (JSONException e1) {
                     // An entry that cannot be read as a string is logged and kept, and the loop
@@ -602,10 +602,14 @@ public class ParseMenuRepository implements RemoteService {
                                                                                     restaurant.getGalleries().get(3).setACL(acl);
                                                                                     relation.add(restaurant.getGalleries().get(3));
                                                                                     clearTurns(emitter);
+                                                                                } else {
+                                                                                    emitter.onError(e);
                                                                                 }
                                                                             }
                                                                         });
                                                                     }
+                                                                } else {
+                                                                    emitter.onError(e);
                                                                 }
                                                             }
                                                         });
@@ -613,12 +617,14 @@ public class ParseMenuRepository implements RemoteService {
 
                                                 } else {
                                                     Log.w("mierda", "mierda:" + e.getMessage());
+                                                    emitter.onError(e);
                                                 }
                                             }
                                         });
                                     }
                                 } else {
                                     Log.w("mierda", "mierda:" + e.getMessage());
+                                    emitter.onError(e);
                                 }
                             }
 

@@ -3,7 +3,6 @@ package com.pelrinor.admin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +17,7 @@ public class Courses implements Parcelable {
      * The field initializer runs before this body, so readList fills a list that starts out empty.
      */
     private Courses(Parcel parcel) {
-        parcel.readList(courses, File.class.getClassLoader());
+        parcel.readList(courses, Image.class.getClassLoader());
     }
 
     public Image getCourse(int index) {

@@ -206,7 +206,7 @@ public class Establishment {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getName(), getContact(), getPromotions(), getRestaurant(), getLocation(), getDocument(), getSchedule(), takeaway, delivery, getImages(), getRating(), getPaymentMethods(), getBackups(), getPhotos());
+        return Objects.hash(getName(), getContact(), getPromotions(), getRestaurant(), getLocation(), getSchedule(), takeaway, delivery, getImages(), getRating(), getPaymentMethods(), getBackups(), getPhotos());
     }
 
     public boolean isWifi() {

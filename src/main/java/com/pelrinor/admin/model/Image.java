@@ -41,6 +41,9 @@ public class Image implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Image)) {
+            return false;
+        }
 
         // From API 19, null captions compare without error. Below that, a null caption on this
         // instance throws.
@@ -53,7 +56,7 @@ public class Image implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getCaption(), getFile());
+        return Objects.hash(getCaption());
     }
 
     @Override

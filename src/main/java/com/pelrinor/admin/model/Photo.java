@@ -53,6 +53,9 @@ public class Photo implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Photo)) {
+            return false;
+        }
 
         // On API 19 and above Objects.equals accepts null captions. The older branch calls equals
         // on this caption directly, so a null caption there throws.

@@ -117,6 +117,16 @@ public class EstablishmentActionsTest {
     }
 
     @Test
+    public void aGalleryThatFailsToSaveFailsTheProfileSaveWhereverItStands() throws Exception {
+        // A photo whose gallery is gone from the backend: its save fails, first or third in line.
+        establishment.setPhotos(Arrays.asList(new Photo("gone", image("comedor"))));
+        Backend.<Void>fail((callback, error) -> new OwnerVoidActionImpl().execute(establishment, callback, error));
+        establishment.setPhotos(Arrays.asList(new Photo("", image("comedor 1")), new Photo("", image("comedor 2")),
+                new Photo("gone", image("comedor 3"))));
+        Backend.<Void>fail((callback, error) -> new OwnerVoidActionImpl().execute(establishment, callback, error));
+    }
+
+    @Test
     public void rangeLessonAndEventActionsDeleteTheHolidayAMenuBookAndAPhoto() throws Exception {
         fillProfile();
         Establishment saved = fetch();
