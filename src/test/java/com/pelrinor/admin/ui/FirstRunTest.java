@@ -164,6 +164,11 @@ public class FirstRunTest {
         device.type("et_account_email", taken);
         device.waitForBackend();
         assertEquals(string(R.string.message_error_account_already_exists), ((TextView) device.find("et_account_email")).getError().toString());
+        device.type("et_account_password", "secret1");
+        device.type("et_account_repeat_password", "secret1");
+        device.tap("btn_next");
+        device.waitForBackend();
+        assertEquals("Ya existe un restaurante con este email", text("snackbar_text"));
         String email = newEmail();
         device.type("et_account_email", email);
         device.waitForBackend();

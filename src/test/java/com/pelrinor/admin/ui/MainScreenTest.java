@@ -1,6 +1,7 @@
 package com.pelrinor.admin.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -24,6 +25,8 @@ import com.pelrinor.admin.ui.contact.ContactFragment;
 import com.pelrinor.admin.ui.login.LogInActivity;
 import com.pelrinor.admin.ui.menu.FullScreenImageActivity;
 import com.pelrinor.admin.ui.menu.multiple.AddMenuFragment;
+import com.pelrinor.admin.ui.menu.multiple.MenuScheduledEvent;
+import com.pelrinor.admin.ui.menu.multiple.SelectedDates;
 import com.pelrinor.admin.ui.menu.multiple.SelectDaysCalendarFragment;
 import com.pelrinor.admin.ui.menu.today.AddMenuTodayTodayFragment;
 import com.pelrinor.admin.ui.navigation.MainActivity;
@@ -36,13 +39,16 @@ import com.parse.ParseUser;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -390,5 +396,31 @@ public class MainScreenTest {
         main.waitForBackend();
         assertNull(main.dialog());
         assertFalse(((NavigationView) main.find("nav_view")).getMenu().findItem(R.id.nav_subscription).isVisible());
+
+        // Opened by an intent with an action, the screen sets up no drawer; subscribing still opens the page.
+        signUpOwner(newEmail(), "secret1");
+        Device fromAction = new Device();
+        fromAction.open(new Intent(Intent.ACTION_VIEW).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        fromAction.waitForBackend();
+        fromAction.tap("md_buttonDefaultPositive");
+        assertEquals(string(R.string.url_subscription), shadowOf((WebView) fromAction.find("wb_faq")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void menusScheduledWhileTheAppIsInTheBackgroundEndTheAddMenuStep() throws Exception {
+        signUpOwner(newEmail(), "secret1");
+        subscribe(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().post(new SelectedDates(Collections.singletonList(daysFromToday(1))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The save answers after the owner left the app, and the owner comes back.
+        main.pause().stop();
+        EventBus.getDefault().post(new MenuScheduledEvent());
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof AddMenuTodayTodayFragment);
+        main.pause().stop().destroy();
     }
 }

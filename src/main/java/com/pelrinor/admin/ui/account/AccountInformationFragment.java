@@ -153,7 +153,7 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
           if (e == null && scoreList.isEmpty()) {
             EventBus.getDefault().post(new AdvanceStepEvent());
           } else {
-            Snackbar.make(mEtEmail, "Ya existe un restaurante con este email", 1).show();
+            Snackbar.make(mEtEmail, "Ya existe un restaurante con este email", Snackbar.LENGTH_LONG).show();
           }
 
         }

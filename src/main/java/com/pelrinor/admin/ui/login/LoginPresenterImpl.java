@@ -67,7 +67,7 @@ class LoginPresenterImpl extends BasePresenter<LogInView> implements LogInPresen
     private void onLoginFailure(Throwable e) {
         // Only a failure whose message contains this text shows the registration notice. Any
         // failure is printed either way.
-        if (e.getMessage().contains("No user found with email")) {
+        if (e.getMessage() != null && e.getMessage().contains("No user found with email")) {
             if (getView() != null) {
                 getView().showRegistrationEmailSent();
             }

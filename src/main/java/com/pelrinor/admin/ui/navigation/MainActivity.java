@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   private String imageUrl;
 
   private void showFragment(Fragment fragment) {
-    getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment).commitAllowingStateLoss();
   }
 
   private void openProfile(View v) {
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
     mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-    drawerToggle.setDrawerIndicatorEnabled(true);
+    if (drawerToggle != null) drawerToggle.setDrawerIndicatorEnabled(true);
     mToolbar.setNavigationOnClickListener(this::onMenuClicked);
   }
 

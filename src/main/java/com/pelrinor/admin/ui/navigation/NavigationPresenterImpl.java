@@ -34,7 +34,7 @@ class NavigationPresenterImpl extends BasePresenter<NavigationView2> implements
     private void onError(Throwable e) {
         // Only a throwable whose message is exactly "fatal error" reaches the view. Any other
         // failure is ignored here.
-        if (e.getMessage().equals("fatal error")) {
+        if ("fatal error".equals(e.getMessage())) {
             if (getView() != null) getView().showError();
         }
     }

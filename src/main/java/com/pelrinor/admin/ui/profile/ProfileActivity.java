@@ -409,6 +409,13 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
         ).show();
     }
 
+    @Override
+    public void showLoadFailure() {
+        // The profile could not be loaded, so there is nothing to edit: the screen closes.
+        Toast.makeText(this, R.string.message_error_there_was_error, Toast.LENGTH_LONG).show();
+        finish();
+    }
+
     public void onWifiChanged(boolean wifi) {
         this.presenter.setActivatePassword(wifi);
     }

@@ -33,8 +33,8 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
 
     /**
      * Only bindProfile assigns this, after a fetch succeeds. Every setter and refresh dereferences
-     * it, so each must run after a profile has been delivered. A failed fetch only prints the
-     * stack trace and leaves this unchanged.
+     * it, so each must run after a profile has been delivered. A failed fetch leaves this
+     * unchanged and closes the view through showLoadFailure.
      */
     private Establishment profile;
 
@@ -58,7 +58,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
         // Se realiza la obtención de los datos
         fetchUseCase.execute(
                 profile -> bindProfile(profile),
-                error -> error.printStackTrace()
+                error -> handleLoadError(error)
         );
     }
 
@@ -166,7 +166,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             galleryImageUseCase.execute(
                     photo,
                     (result) -> removeMenuImage(photo, result),
-                    (error) -> ignoreLoadError(error)
+                    (error) -> handleSaveError(error)
             );
         }
     }
@@ -184,7 +184,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             menuImageUseCase.execute(
                     newImage,
                     (result) -> removeGalleryImage(newImage, result),
-                    (error) -> ignoreError(error)
+                    (error) -> handleSaveError(error)
             );
         }
     }
@@ -282,10 +282,6 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
      * Callbacks
      *******************************************************************/
 
-    private static void ignoreLoadError(Throwable error) {
-
-    }
-
     /**
      * Does nothing unless indexOf, which relies on Image equality, finds the image. The survivors
      * are then renumbered from 0; for example, removing b from [a, b, c] sends a as 0 and c as 1.
@@ -343,8 +339,16 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
         }
     }
 
-    private static void ignoreError(Throwable error) {
+    /**
+     * Without a profile nothing can be edited or saved, so the view is told to close.
+     */
+    private void handleLoadError(Throwable error) {
 
+        error.printStackTrace();
+
+        if (getView() != null) {
+            getView().showLoadFailure();
+        }
     }
 
     /**

@@ -62,4 +62,6 @@ interface ProfileView extends BaseView {
     void showSaveSuccess();
 
     void showSaveFailure();
+
+    void showLoadFailure();
 }

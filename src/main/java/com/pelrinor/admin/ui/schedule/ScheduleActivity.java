@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -81,7 +82,8 @@ public class ScheduleActivity extends BaseActivity {
 
     /**
      * On success, the range is cleared on screen and in the schedule, and the delete button is
-     * hidden. On failure, only the stack trace is printed and the range stays as it was.
+     * hidden. On failure, the stack trace is printed, an error is shown and the range stays as it
+     * was.
      */
     @OnClick(R.id.btn_delete_holidays) public void onClickDeleteHolidays() {
         repository.execute(schedule.getDateRange(), new ResultCallback<Void>() {
@@ -98,6 +100,7 @@ public class ScheduleActivity extends BaseActivity {
         }, new ErrorCallback() {
             public void onDeleteError(Throwable e) {
                 e.printStackTrace();
+                Snackbar.make(mRecyclerView, R.string.message_error_there_was_error, Snackbar.LENGTH_LONG).show();
             }
 
             @Override public void execute(Throwable o) {

@@ -116,6 +116,7 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
         // One Calendar is reused for each time shown.
         Calendar calendar = Calendar.getInstance();
         if (day.getFirstTurn() != null) {
+            mLinearDayTurn.setVisibility(View.VISIBLE);
             if (day.getFirstTurn().getStartTime() != null) {
                 calendar.setTime(day.getFirstTurn().getStartTime());
                 showTime(mTvFrom, calendar);
@@ -129,6 +130,7 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (day.getSecondTurn() != null) {
+            mLinearDayTurn2.setVisibility(View.VISIBLE);
             if (day.getSecondTurn().getStartTime() != null) {
                 calendar.setTime(day.getSecondTurn().getStartTime());
                 showTime(mTvFrom2, calendar);
@@ -142,6 +144,7 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
             mAddTurn.setVisibility(View.INVISIBLE);
         } else {
             mLinearDayTurn2.setVisibility(View.GONE);
+            mAddTurn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -156,8 +159,15 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
             EventBus.getDefault().post(new ScheduleChangeEvent(getAdapterPosition(), day, ScheduleChangeEvent.SECOND_TURN));
             day.setFirstTurn((TimeRange) null);
             day.setSecondTurn((TimeRange) null);
+            // The removed times leave the labels, and the second turn's section closes.
+            mTvFrom.setText("");
+            mTvTo.setText("");
+            mTvFrom2.setText("");
+            mTvTo2.setText("");
+            mLinearDayTurn2.setVisibility(View.GONE);
+            mAddTurn.setVisibility(View.VISIBLE);
         }
-        // Only the first turn section follows the switch. The second keeps its own visibility.
+        // The first turn section follows the switch. The second opens again only from its button.
         mLinearDayTurn.setVisibility(checked ? View.VISIBLE : View.GONE);
         EventBus.getDefault().post(new ScheduleChangeEvent(getAdapterPosition(), day, ScheduleChangeEvent.CHANGE_DAY));
     }

@@ -15,9 +15,9 @@ public class SuggestionsPresenter extends BasePresenter<SuggestionsView> impleme
   //-----------------------------------------------
 
   private void onSuggestionsFound(List list, ParseException e) {
+    // Stops when the view was detached before the result or the failure arrived.
+    if (getView() == null) return;
     if (e == null) {
-      // Stops when the view was detached before the result arrived.
-      if (getView() == null) return;
       if (!list.isEmpty()) {
         getView().showSuggestions(list);
         return;

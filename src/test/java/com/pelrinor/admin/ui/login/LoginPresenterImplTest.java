@@ -1,12 +1,14 @@
 package com.pelrinor.admin.ui.login;
 
 import com.pelrinor.admin.R;
+import com.pelrinor.admin.service.KeyAction;
 import com.pelrinor.admin.service.KeyActionImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +21,9 @@ public class LoginPresenterImplTest {
     private final List<String> sent = new ArrayList<>();
     private final List<Integer> errors = new ArrayList<>();
 
-    private LoginPresenterImpl presenter() {
+    private LoginPresenterImpl presenter(KeyAction reset) {
         LoginPresenterImpl presenter = new LoginPresenterImpl(
-                (user, password, callback, error) -> sent.add(user), new KeyActionImpl());
+                (user, password, callback, error) -> sent.add(user), reset);
         presenter.attachView(new LogInView() {
             public void showIncorrectCredentials() { }
             public void showResetEmailSent() { }
@@ -35,7 +37,7 @@ public class LoginPresenterImplTest {
 
     @Test
     public void checksTheEmailBeforeThePasswordAndSendsNothingWhenEitherFails() {
-        LoginPresenterImpl presenter = presenter();
+        LoginPresenterImpl presenter = presenter(new KeyActionImpl());
 
         presenter.logIn("owner@", "short");
         presenter.logIn("owner@example.com", "short");
@@ -44,5 +46,13 @@ public class LoginPresenterImplTest {
         assertTrue(sent.isEmpty());
         presenter.logIn("owner@example.com", "secret1");
         assertEquals(List.of("owner@example.com"), sent);
+    }
+
+    @Test
+    public void aResetThatFailsWithoutAMessageIsOnlyPrinted() {
+        presenter((email, callback, error) -> error.execute(new SocketTimeoutException()))
+                .requestPasswordReset("owner@example.com");
+
+        assertTrue(errors.isEmpty());
     }
 }

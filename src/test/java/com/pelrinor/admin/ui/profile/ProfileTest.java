@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.UUID;
 
 import static com.pelrinor.admin.Backend.image;
@@ -144,12 +146,20 @@ public class ProfileTest {
         device.tap("md_buttonDefaultPositive");
         device.waitForBackend();
         assertTrue(device.top() instanceof MainActivity);
-        device.up();
-        device.menu("nav_administration");
-        device.type("input", "secret1");
-        device.tap("md_buttonDefaultPositive");
-        device.waitForBackend();
-        device.waitForBackend();
+        // A phone in Spanish writes decimals with a comma; the price keeps the dot that it is read with.
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("es", "ES"));
+        try {
+            device.up();
+            device.menu("nav_administration");
+            device.type("input", "secret1");
+            device.tap("md_buttonDefaultPositive");
+            device.waitForBackend();
+            device.waitForBackend();
+            assertEquals("12.50", text("et_profile_price"));
+        } finally {
+            Locale.setDefault(phone);
+        }
         assertTrue(device.top() instanceof ProfileActivity);
         assertEquals("Casa Pepa", text("et_establishment_name"));
         assertTrue(((CheckBox) device.find("cb_activate_password_to_access_profile")).isChecked());
@@ -195,6 +205,18 @@ public class ProfileTest {
         Establishment saved = fetch();
         assertEquals(1, saved.getImages().size());
         assertEquals(0, saved.getPhotos().size());
+    }
+
+    @Test
+    public void aProfileThatCannotBeLoadedClosesWithTheError() throws Exception {
+        // The user no longer points at a restaurant, so the profile's fetch fails.
+        Backend.master("PUT", "users/" + ParseUser.getCurrentUser().getObjectId(), "{\"restaurant\":{\"__op\":\"Delete\"}}");
+        device.open(ProfileActivity.createIntent(RuntimeEnvironment.getApplication()));
+        Backend.await(() -> device.top() == null || device.top().isFinishing());
+        device.settle();
+
+        assertEquals(string(R.string.message_error_there_was_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(device.activities().isEmpty());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.pelrinor.admin.ui.schedule;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelrinor.admin.Backend;
 import com.pelrinor.admin.Device;
+import com.pelrinor.admin.R;
 import com.pelrinor.admin.data.model.Holiday;
 import com.pelrinor.admin.model.DateRange;
 import com.pelrinor.admin.model.Day;
@@ -134,6 +136,7 @@ public class ScheduleActivityTest {
         monday.setFirstTurn(first);
         monday.setSecondTurn(second);
         Activity activity = open(schedule);
+        ScheduleViewHolder row = (ScheduleViewHolder) ((RecyclerView) device.find("rc_schedule")).findViewHolderForAdapterPosition(0);
 
         device.tap("linear_from_date_holidays");
         device.date(2027, 8, 15);
@@ -142,6 +145,8 @@ public class ScheduleActivityTest {
         device.tap("md_buttonDefaultPositive");
 
         device.tap("sc_day_open");
+        assertEquals(View.GONE, device.find("linear_day_turn_2").getVisibility());
+        assertEquals("", ((TextView) device.find("tv_from_2")).getText().toString());
         device.tap("linear_to_date_holidays");
         device.date(2027, 8, 16);
         device.tap("fab_schedule_done");
@@ -150,5 +155,13 @@ public class ScheduleActivityTest {
                 new HashSet<>(Arrays.asList(done.getTurns().get(0).getLabel(), done.getTurns().get(1).getLabel())));
         assertNull(done.getWeeks().getDay(0).getFirstTurn());
         assertNull(done.getWeeks().getDay(0).getSecondTurn());
+
+        // The closed day's row, recycled for a day with two turns, shows both turns again.
+        Day reopened = Week.ofNames(new String[]{"Lunes"}).getDay(0);
+        reopened.setOpen(true);
+        reopened.setFirstTurn(first);
+        reopened.setSecondTurn(second);
+        row.bind(reopened);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.linear_day_turn_2).getVisibility());
     }
 }

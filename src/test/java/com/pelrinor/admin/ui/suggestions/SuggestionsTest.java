@@ -11,12 +11,15 @@ import com.pelrinor.admin.service.OwnerVoidActionImpl;
 import com.pelrinor.admin.ui.navigation.MainActivity;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
 
 import static com.pelrinor.admin.Backend.createWithMasterKey;
 import static com.pelrinor.admin.Backend.newEmail;
@@ -98,12 +101,25 @@ public class SuggestionsTest {
     }
 
     @Test
-    public void suggestionsThatArriveAfterTheScreenClosedAreDropped() throws Exception {
+    public void suggestionsOrAFailureThatArriveAfterTheScreenClosedAreDropped() throws Exception {
         signUpOwner(newEmail(), "secret1");
-        // Left before the main thread runs again: the answer comes to a screen that is gone.
-        Robolectric.buildActivity(SuggestionActivity.class, SuggestionActivity.createIntent(RuntimeEnvironment.getApplication()))
-                .create().start().stop().destroy();
-        long answered = System.currentTimeMillis() + 3000;
-        Backend.await(() -> System.currentTimeMillis() > answered);
+        try {
+            for (boolean failing : new boolean[]{false, true}) {
+                if (failing) {
+                    // The session is ended on the backend, so the query fails.
+                    String where = URLEncoder.encode("{\"sessionToken\":\"" + ParseUser.getCurrentUser().getSessionToken() + "\"}", "UTF-8");
+                    String session = Backend.master("GET", "sessions?where=" + where, null).getJSONArray("results").getJSONObject(0).getString("objectId");
+                    Backend.master("DELETE", "sessions/" + session, null);
+                }
+                // Left before the main thread runs again: the answer comes to a screen that is gone.
+                Robolectric.buildActivity(SuggestionActivity.class, SuggestionActivity.createIntent(RuntimeEnvironment.getApplication()))
+                        .create().start().stop().destroy();
+                long answered = System.currentTimeMillis() + 3000;
+                Backend.await(() -> System.currentTimeMillis() > answered);
+            }
+        } finally {
+            // The next sign-up must not carry the ended session.
+            ParseUser.logOut();
+        }
     }
 }

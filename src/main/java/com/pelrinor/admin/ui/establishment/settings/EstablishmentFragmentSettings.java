@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Settings step for an establishment. Each field change updates the shared Restaurant and posts an
@@ -340,9 +341,9 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
         mCbWifi.setChecked(wifi);
         mCbFindes.setChecked(weekends);
 
-        // A zero or negative price leaves the field empty. The format uses the default locale,
-        // e.g. 12.5 becomes "12.50" where the decimal separator is a dot.
-        if (price > 0) mEtPrice.setText(String.format("%.2f", price));
+        // A zero or negative price leaves the field empty. The format always uses a dot, as
+        // getPrice parses it: 12.5 becomes "12.50" whatever the device's locale.
+        if (price > 0) mEtPrice.setText(String.format(Locale.US, "%.2f", price));
     }
 
     public void setEstablishment(Restaurant establishment) {

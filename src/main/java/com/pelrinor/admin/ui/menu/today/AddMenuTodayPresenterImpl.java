@@ -15,8 +15,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * session is set only when the fetch in loadImage succeeds. saveImages and saveTodayMenu
- * dereference it and throw NullPointerException before that.
+ * session is set only when the fetch in loadImage succeeds. Until then saveImages reports a save
+ * error; saveTodayMenu is reached only from an image that a loaded session showed.
  */
 class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
     implements AddMenuTodayPresenter {
@@ -77,14 +77,18 @@ class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
   }
 
   /**
-   * Fetch errors are only printed. The view is not told, and session stays unset.
+   * A fetch error is printed and shown as a save error; session stays unset.
    */
   @Override public void loadImage(String imagePath) {
     restaurantFetcher.execute(restaurant -> onRestaurantLoadedWithImage(imagePath, restaurant),
-        Throwable::printStackTrace);
+        this::onError);
   }
 
   @Override public void saveImages(List<ImageModel> imageModelList) {
+    if (session == null) {
+      if (getView() != null) getView().onSaveError();
+      return;
+    }
     Courses courses = new Courses();
     for (ImageModel imageModel : imageModelList) {
       courses.addCourse(new Image(imageModel.getUrl(), imageModel.getFile()));
@@ -99,9 +103,9 @@ class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
 
   @Override public void saveTodayMenu(String imagePath) {
     session.setTakeaway(false);
-    // Errors here are only printed. Neither onSaveError nor a refresh follows, so the old image
+    // Errors are printed and shown through onSaveError; no refresh follows, so the old image
     // stays on screen.
     menuSaver.execute(session, Calendar.getInstance().getTime(), this::onImageCleared,
-        Throwable::printStackTrace);
+        this::onError);
   }
 }
