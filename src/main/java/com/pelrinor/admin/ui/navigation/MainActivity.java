@@ -106,9 +106,11 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
 
   /**
    * Users with a salesperson field never see the subscription entry and are not checked. Others
-   * without a subscription object get the dialog at once.
+   * without a subscription object get the dialog at once. A user logged out meanwhile (showError)
+   * is not checked.
    */
   private void onUserFetched(ParseObject object, ParseException e) {
+    if (ParseUser.getCurrentUser() == null) return;
     if (ParseUser.getCurrentUser().has("salesperson")) {
       mNavigationView.getMenu().findItem(R.id.nav_subscription).setVisible(false);
     } else {
