@@ -45,17 +45,16 @@ public class ParseMenuRepository implements RemoteService {
     /**
      * Receives the first menu of the restaurant's "menu" relation whose dates contain dateString.
      * getFirstInBackground reports "no match" as an exception, so a null e means a menu was found;
-     * that exception goes to emitter.a. On success, entries equal to dateString are removed, the
+     * that exception goes to emitter.onError. On success, entries equal to dateString are removed, the
      * menu is saved, and then the restaurant is saved.
      */
-    private static void removeEmailFromMenu(String dateString, final Restaurant restaurant, final FlowableEmitter<Void> emitter, ParseObject menu1, ParseException e) {
+    private static void removeDateFromMenu(String dateString, final Restaurant restaurant, final FlowableEmitter<Void> emitter, ParseObject menu1, ParseException e) {
         if (e == null) {
             Menu menu = (Menu) menu1;
             JSONArray array = menu.getDates();
             for(int i = 0; i < array.length(); i++) {
                 try {
-                    String value = null;
-                    value = array.getString(i);
+                    String value = array.getString(i);
                     if(value.equals(dateString)) {
                         array.remove(i--);
                     }
@@ -73,10 +72,10 @@ public class ParseMenuRepository implements RemoteService {
     }
 
     /**
-     * Like the other small on...Result helpers here, a null exception ends with s_() and any other
-     * goes to emitter.a.
+     * Like the other small on...Result helpers here, a null exception ends with onComplete and any
+     * other goes to emitter.onError.
      */
-    private static void onDeleteAllResult(FlowableEmitter<Void> emitter, ParseException e) {
+    private static void onDeleteGalleryResult(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
             emitter.onComplete();
         } else {
@@ -93,8 +92,8 @@ public class ParseMenuRepository implements RemoteService {
     }
 
     /**
-     * A null or empty result means the address is unused and ends with s_(). Any match is reported
-     * through emitter.a with a message.
+     * A null or empty result means the address is unused and ends with onComplete. Any match is
+     * reported through emitter.onError with a message.
      */
     private static void onEmailChecked(FlowableEmitter<Void> emitter, List<User> users, ParseException e) {
         if (e == null) {
@@ -108,7 +107,7 @@ public class ParseMenuRepository implements RemoteService {
         }
     }
 
-    private static void onLogOutResult(FlowableEmitter<Void> emitter, ParseException e) {
+    private static void onDeleteHolidayResult(FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
             emitter.onComplete();
         } else {
@@ -118,7 +117,7 @@ public class ParseMenuRepository implements RemoteService {
 
     /**
      * The logged-in user is not passed on and no Boolean value is emitted; success is signalled
-     * with s_() alone.
+     * with onComplete alone.
      */
     private static void onLoggedIn(FlowableEmitter<Boolean> emitter, ParseUser parseUser, ParseException e) {
         if (e == null) {
@@ -137,7 +136,7 @@ public class ParseMenuRepository implements RemoteService {
     }
 
     /**
-     * The restaurant save is started without a callback and s_() is signalled straight away. The
+     * The restaurant save is started without a callback and onComplete is signalled straight away. The
      * emitter therefore does not wait for that save and never sees a failure from it.
      */
     private static void onRestaurantSaved(final Restaurant restaurant, FlowableEmitter<Void> emitter, ParseException e) {
@@ -192,31 +191,27 @@ public class ParseMenuRepository implements RemoteService {
         ParseUser.logInInBackground(userName, password, (parseUser, e) -> onLoggedIn(emitter, parseUser, e));
     }
 
-    /**
-     * onLogOutResult has the same s_() or a(e) split as the delete helpers, so the delete outcome
-     * is reported the same way.
-     */
-    private static void deleteMenuItem(Holiday menuItem, final FlowableEmitter<Void> emitter) {
-        menuItem.deleteInBackground(e -> onLogOutResult(emitter, e));
+    private static void deleteHolidayItem(Holiday holiday, final FlowableEmitter<Void> emitter) {
+        holiday.deleteInBackground(e -> onDeleteHolidayResult(emitter, e));
     }
 
     private static void deleteMenuPage(MenuBook menuPage, final FlowableEmitter<Void> emitter) {
         menuPage.deleteInBackground(e -> onDeleteResult(emitter, e));
     }
 
-    private static void deleteGalleryItem(Gallery menuPage, final FlowableEmitter<Void> emitter) {
-        menuPage.deleteInBackground(e -> onDeleteAllResult(emitter, e));
+    private static void deleteGalleryItem(Gallery gallery, final FlowableEmitter<Void> emitter) {
+        gallery.deleteInBackground(e -> onDeleteGalleryResult(emitter, e));
     }
 
     /**
-     * The date is formatted with DateUtils.formatDate, and removeEmailFromMenu compares entries to
+     * The date is formatted with DateUtils.formatDate, and removeDateFromMenu compares entries to
      * that same string with equals, so stored dates must use this format. Only the first menu
      * matched is edited; other menus listing the same date keep it.
      */
     private static void fetchMenuByDate(final Date date, final Restaurant restaurant, final FlowableEmitter<Void> emitter) {
         String dateString = DateUtils.formatDate(date);
         ParseQuery<ParseObject> menuQuery = restaurant.getRelation("menu").getQuery();
-        menuQuery.whereContains("dates", dateString).getFirstInBackground((menu1, e) -> removeEmailFromMenu(dateString, restaurant, emitter, menu1, e));
+        menuQuery.whereContains("dates", dateString).getFirstInBackground((menu1, e) -> removeDateFromMenu(dateString, restaurant, emitter, menu1, e));
     }
 
     @Override
@@ -225,10 +220,9 @@ public class ParseMenuRepository implements RemoteService {
     }
 
     @Override
-    public Flowable<Void> resetPassword(String email) {
-        // Only the email lookup runs. The call ends with s_() when no User has this email
-        // (compared lowercased), and fails with "Account already exists..." when one does. No
-        // reset mail is requested here.
+    public Flowable<Void> checkEmailAvailable(String email) {
+        // The call ends with onComplete when no User has this email (compared lowercased), and
+        // fails with "Account already exists..." when one does.
         return Flowable.create(emitter -> checkEmailAvailable(email, emitter), BackpressureStrategy.BUFFER);
     }
 
@@ -243,24 +237,23 @@ public class ParseMenuRepository implements RemoteService {
     }
 
     @Override
-    public Flowable<Void> deleteByIdentifier(String identifier) {
-        // Sends a password-reset request for identifier through ParseUser; no object is deleted.
-        return Flowable.create(emitter -> requestPasswordReset(identifier, emitter), BackpressureStrategy.BUFFER);
+    public Flowable<Void> requestPasswordReset(String email) {
+        return Flowable.create(emitter -> requestPasswordReset(email, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public Flowable<Void> deleteHoliday(Holiday deleteMenuItem) {
-        return Flowable.create(emitter -> deleteMenuItem(deleteMenuItem, emitter), BackpressureStrategy.BUFFER);
+    public Flowable<Void> deleteHoliday(Holiday holiday) {
+        return Flowable.create(emitter -> deleteHolidayItem(holiday, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public Flowable<Void> deleteMenuBook(MenuBook deleteMenuPage) {
-        return Flowable.create(emitter -> deleteMenuPage(deleteMenuPage, emitter), BackpressureStrategy.BUFFER);
+    public Flowable<Void> deleteMenuBook(MenuBook menuBook) {
+        return Flowable.create(emitter -> deleteMenuPage(menuBook, emitter), BackpressureStrategy.BUFFER);
     }
 
     @Override
-    public Flowable<Void> deleteGallery(Gallery deleteGalleryItem) {
-        return Flowable.create(emitter -> deleteGalleryItem(deleteGalleryItem, emitter), BackpressureStrategy.BUFFER);
+    public Flowable<Void> deleteGallery(Gallery gallery) {
+        return Flowable.create(emitter -> deleteGalleryItem(gallery, emitter), BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -311,7 +304,7 @@ public class ParseMenuRepository implements RemoteService {
                 }
             }
 
-            // Emits the restaurant as a value through emitter.a. This flow never calls s_(), and
+            // Emits the restaurant as a value through emitter.onNext. This flow never calls onComplete, and
             // emitResult below does the same.
             private static void emitSaved(FlowableEmitter<Restaurant> emitter, Restaurant restaurant, ParseException e2) {
                 if (e2 == null) {
@@ -348,7 +341,7 @@ public class ParseMenuRepository implements RemoteService {
     /**
      * Sign-up comes first because it makes the new user the current one, and saveRestaurant builds
      * the restaurant ACL from ParseUser.getCurrentUser(). The user is saved a second time at the
-     * end to store the restaurant pointer. A failure after sign-up is passed to emitter.a but does
+     * end to store the restaurant pointer. A failure after sign-up is passed to emitter.onError but does
      * not undo the sign-up, so the account then exists without a restaurant.
      */
     @Override
@@ -424,7 +417,7 @@ public class ParseMenuRepository implements RemoteService {
      * exception.
      */
     @Override
-    public Flowable<Void> deleteRestaurant(Restaurant restaurant) {
+    public Flowable<Void> saveRestaurant(Restaurant restaurant) {
         return Flowable.create(new FlowableOnSubscribe<Void>() {
             @Override
             public void subscribe(FlowableEmitter<Void> emitter) {
@@ -451,7 +444,6 @@ public class ParseMenuRepository implements RemoteService {
             // each save so it is stored with the object.
             private void saveMenuBooks(FlowableEmitter<Void> emitter) {
                 final ParseRelation relationMenu;
-                List<Flowable<Object>> upStreamMenues = new ArrayList<>();
                 if(restaurant.getMenuBooks().isEmpty() ){
                     saveGalleries(emitter);
                 }else{
@@ -463,7 +455,6 @@ public class ParseMenuRepository implements RemoteService {
                         restaurant.getMenuBooks().get(0).saveInBackground(new SaveCallback() {
                             public void done(ParseException e) {
                                 if (e == null) {
-                                    new ParseACL(ParseUser.getCurrentUser());
                                     acl.setPublicReadAccess(true);
                                     restaurant.getMenuBooks().get(0).setACL(acl);
                                     relationMenu.add(restaurant.getMenuBooks().get(0));
@@ -476,7 +467,6 @@ public class ParseMenuRepository implements RemoteService {
                                         restaurant.getMenuBooks().get(1).saveInBackground(new SaveCallback() {
                                             public void done(ParseException e) {
                                                 if (e == null) {
-                                                    new ParseACL(ParseUser.getCurrentUser());
                                                     acl1.setPublicReadAccess(true);
                                                     restaurant.getMenuBooks().get(1).setACL(acl1);
                                                     relationMenu.add(restaurant.getMenuBooks().get(1));
@@ -489,7 +479,6 @@ public class ParseMenuRepository implements RemoteService {
                                                         restaurant.getMenuBooks().get(2).saveInBackground(new SaveCallback() {
                                                             public void done(ParseException e) {
                                                                 if (e == null) {
-                                                                    new ParseACL(ParseUser.getCurrentUser());
                                                                     acl2.setPublicReadAccess(true);
                                                                     restaurant.getMenuBooks().get(2).setACL(acl2);
                                                                     relationMenu.add(restaurant.getMenuBooks().get(2));
@@ -542,7 +531,6 @@ public class ParseMenuRepository implements RemoteService {
             private void saveGalleries(FlowableEmitter<Void> emitter) {
                 final ParseRelation relation;
                 final ParseACL acl;
-                List<Flowable<Object>> upStreamGalleries = new ArrayList<>();
                 if(restaurant.getGalleries().isEmpty()){
                     clearTurns(emitter);
                 }else{
@@ -554,12 +542,11 @@ public class ParseMenuRepository implements RemoteService {
                         restaurant.getGalleries().get(0).saveInBackground(new SaveCallback() {
                             public void done(ParseException e) {
                                 if (e == null) {
-                                    new ParseACL(ParseUser.getCurrentUser());
                                     acl.setPublicReadAccess(true);
                                     restaurant.getGalleries().get(0).setACL(acl);
                                     relation.add(restaurant.getGalleries().get(0));
                                     // The first gallery's "image" file becomes the restaurant's
-                                    // main image. This matches index 0 on load, because loginUser
+                                    // main image. This matches index 0 on load, because fetchUser
                                     // orders galleries by createdAt.
                                     restaurant.setMainImage(restaurant.getGalleries().get(0).getParseFile("image"));
                                     if(restaurant.getGalleries().size()==1){
@@ -571,7 +558,6 @@ public class ParseMenuRepository implements RemoteService {
                                         restaurant.getGalleries().get(1).saveInBackground(new SaveCallback() {
                                             public void done(ParseException e) {
                                                 if (e == null) {
-                                                    new ParseACL(ParseUser.getCurrentUser());
                                                     acl1.setPublicReadAccess(true);
                                                     restaurant.getGalleries().get(1).setACL(acl1);
                                                     relation.add(restaurant.getGalleries().get(1));
@@ -584,7 +570,6 @@ public class ParseMenuRepository implements RemoteService {
                                                         restaurant.getGalleries().get(2).saveInBackground(new SaveCallback() {
                                                             public void done(ParseException e) {
                                                                 if (e == null) {
-                                                                    new ParseACL(ParseUser.getCurrentUser());
                                                                     acl2.setPublicReadAccess(true);
                                                                     restaurant.getGalleries().get(2).setACL(acl2);
                                                                     relation.add(restaurant.getGalleries().get(2));
@@ -673,7 +658,7 @@ public class ParseMenuRepository implements RemoteService {
                             final ParseACL acl = new ParseACL(ParseUser.getCurrentUser());
                             acl.setPublicReadAccess(true);
                             turn.setACL(acl);
-                            Observable<Turn> upStream = Observable.create((ObservableOnSubscribe<Turn>) subscriber -> saveTurn(turn, subscriber));
+                            Observable<Turn> upStream = Observable.create(subscriber -> saveTurn(turn, subscriber));
                             upStreams.add(upStream);
                         }
                     }
@@ -703,7 +688,7 @@ public class ParseMenuRepository implements RemoteService {
                         final ParseACL acl = new ParseACL(ParseUser.getCurrentUser());
                         acl.setPublicReadAccess(true);
                         schedule.setACL(acl);
-                        Observable<Schedule> upStream = Observable.create((ObservableOnSubscribe<Schedule>) subscriber -> saveSchedule(schedule, subscriber));
+                        Observable<Schedule> upStream = Observable.create(subscriber -> saveSchedule(schedule, subscriber));
                         upStreams.add(upStream);
                     }
                     Observable.zip(upStreams,
@@ -794,17 +779,16 @@ public class ParseMenuRepository implements RemoteService {
     }
 
     /**
-     * userName is handed to getInBackground, so it is looked up as the objectId of a User, not
-     * matched against a user name. The query also includes the restaurant and its holidays, so
-     * both arrive in the same round trip.
+     * userId is the objectId of a User. The query also includes the restaurant and its holidays,
+     * so both arrive in the same round trip.
      */
     @Override
-    public Flowable<User> loginUser(String userName) {
+    public Flowable<User> fetchUser(String userId) {
         return Flowable.create(new FlowableOnSubscribe<User>() {
             @Override
             public void subscribe(FlowableEmitter<User> emitter) {
-                ParseQuery<User> today = ParseQuery.getQuery(User.class).include("restaurant").include("restaurant.holidays");
-                today.getInBackground(userName, (user, e) -> onUserFetched(emitter, user, e));
+                ParseQuery<User> query = ParseQuery.getQuery(User.class).include("restaurant").include("restaurant.holidays");
+                query.getInBackground(userId, (user, e) -> onUserFetched(emitter, user, e));
             }
 
             private void onUserFetched(FlowableEmitter<User> emitter, User user, ParseException e) {
@@ -857,8 +841,7 @@ public class ParseMenuRepository implements RemoteService {
             private void fetchScheduleTurns(User user, FlowableEmitter<User> emitter) {
                 List<Observable<Schedule>> upStreams = new ArrayList<>();
                 for (Schedule schedule : user.getRestaurant().getSchedules()) {
-                    Observable<Schedule> upStream;
-                    upStream=Observable.create((ObservableOnSubscribe<Schedule>) subscriber -> fetchTurns(schedule, subscriber));
+                    Observable<Schedule> upStream = Observable.create(subscriber -> fetchTurns(schedule, subscriber));
                     upStreams.add(upStream);
                 }
                 Observable.zip(upStreams, objects -> attachSchedules(user, objects)).subscribe(schedules -> onSchedulesAttached(user, emitter, schedules), emitter::onError);

@@ -33,14 +33,14 @@ public interface RemoteService {
 
     Flowable<Boolean> signUp(final User mUser, final Restaurant mRestaurant);
 
-    Flowable<User> loginUser(final String user);
+    Flowable<User> fetchUser(final String userId);
 
     Flowable<Boolean> validateCredentials(final String email, final String password);
 
-    Flowable<Void> deleteRestaurant(final Restaurant mRestaurant);
+    Flowable<Void> saveRestaurant(final Restaurant mRestaurant);
 
-    Flowable<Void> deleteByIdentifier(final String identifier);
+    Flowable<Void> requestPasswordReset(final String email);
 
-    Flowable<Void> resetPassword(String email);
+    Flowable<Void> checkEmailAvailable(String email);
 
 }

@@ -24,7 +24,7 @@ public class DatedActionImpl implements DatedAction {
                         ErrorCallback error) {
         // Both arguments are captured by the lambda and read when the task runs.
         new DefaultTask<Void, Void>()
-                .setSource(() -> fetchForDate(key, date))
+                .setSource(() -> removeMenuDate(key, date))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -34,7 +34,7 @@ public class DatedActionImpl implements DatedAction {
      * Only the establishment is converted to Parse form; the date goes through as given, including
      * any time of day.
      */
-    private Flowable fetchForDate(Establishment key, Date date) {
+    private Flowable removeMenuDate(Establishment key, Date date) {
         return dataSource.removeMenuDate(RestaurantConverter.toParse(key), date);
     }
 }

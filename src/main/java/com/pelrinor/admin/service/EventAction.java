@@ -9,6 +9,6 @@ import com.pelrinor.admin.utils.ResultCallback;
  */
 public interface EventAction {
 
-    void execute(Photo event, ResultCallback<Void> callback,
+    void execute(Photo photo, ResultCallback<Void> callback,
                  ErrorCallback error);
 }

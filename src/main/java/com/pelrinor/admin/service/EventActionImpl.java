@@ -17,11 +17,11 @@ public class EventActionImpl implements EventAction {
     }
 
     @Override
-    public void execute(Photo event, ResultCallback<Void> callback,
+    public void execute(Photo photo, ResultCallback<Void> callback,
                         ErrorCallback error) {
         // Void result: the callback learns only that the delete finished.
         new DefaultTask<Void, Void>()
-                .setSource(() -> fetchForEvent(event))
+                .setSource(() -> deleteGallery(photo))
                 .setErrorCallback(error)
                 .setSuccessCallback(callback)
                 .execute();
@@ -30,7 +30,7 @@ public class EventActionImpl implements EventAction {
     /**
      * Converts the photo to its Parse gallery form when the task runs, then deletes it.
      */
-    private Flowable fetchForEvent(Photo event) {
-        return dataSource.deleteGallery(GalleryConverter.toParse(event));
+    private Flowable deleteGallery(Photo photo) {
+        return dataSource.deleteGallery(GalleryConverter.toParse(photo));
     }
 }

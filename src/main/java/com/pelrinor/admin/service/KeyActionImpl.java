@@ -20,16 +20,16 @@ public class KeyActionImpl implements KeyAction {
                         ErrorCallback error) {
         // The reset request is deferred to the task; with no mapper the callback receives Void.
         new DefaultTask<Void, Void>()
-                .setSource(() -> fetchByKey(key))
+                .setSource(() -> requestPasswordReset(key))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
     }
 
     /**
-     * The key is handed to deleteByIdentifier unchanged.
+     * The key is handed to requestPasswordReset unchanged.
      */
-    private Flowable fetchByKey(String key) {
-        return dataSource.deleteByIdentifier(key);
+    private Flowable requestPasswordReset(String key) {
+        return dataSource.requestPasswordReset(key);
     }
 }

@@ -9,6 +9,6 @@ import com.pelrinor.admin.utils.ResultCallback;
  */
 public interface LessonAction {
 
-    void execute(Image lesson, ResultCallback<Void> callback,
+    void execute(Image image, ResultCallback<Void> callback,
                  ErrorCallback error);
 }

@@ -18,11 +18,11 @@ public class LessonActionImpl implements LessonAction {
     }
 
     @Override
-    public void execute(Image lesson, ResultCallback<Void> callback,
+    public void execute(Image image, ResultCallback<Void> callback,
                         ErrorCallback error) {
         // No mapper is set, so the deleted object is not handed back to the callback.
         new DefaultTask<Void, Void>()
-                .setSource(() -> fetchForLesson(lesson))
+                .setSource(() -> deleteMenuBook(image))
                 .setErrorCallback(error)
                 .setSuccessCallback(callback)
                 .execute();
@@ -31,7 +31,7 @@ public class LessonActionImpl implements LessonAction {
     /**
      * Converts the image to its Parse menu book form when the task runs, then deletes it.
      */
-    private Flowable fetchForLesson(Image lesson) {
-        return dataSource.deleteMenuBook(MenuBookConverter.toParse(lesson));
+    private Flowable deleteMenuBook(Image image) {
+        return dataSource.deleteMenuBook(MenuBookConverter.toParse(image));
     }
 }

@@ -24,7 +24,7 @@ public class OwnerActionImpl implements OwnerAction {
         // The save yields a Restaurant; the mapper converts it so the callback gets what the save
         // returned, as an Establishment, rather than the argument.
         new DefaultTask<Restaurant, Establishment>()
-                .setSource(() -> fetchForOwner(key))
+                .setSource(() -> addMenu(key))
                 .setMapper(RestaurantConverter::toDomain)
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
@@ -34,7 +34,7 @@ public class OwnerActionImpl implements OwnerAction {
     /**
      * Converts to Parse form before saving.
      */
-    private Flowable<Restaurant> fetchForOwner(Establishment key) {
+    private Flowable<Restaurant> addMenu(Establishment key) {
         return dataSource.addMenu(RestaurantConverter.toParse(key));
     }
 }

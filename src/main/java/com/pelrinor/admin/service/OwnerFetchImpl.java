@@ -37,6 +37,6 @@ public class OwnerFetchImpl implements OwnerFetch {
      */
     private Flowable<User> fetchCurrentUser() {
         String currentUserId = ParseUser.getCurrentUser().getObjectId();
-        return dataSource.loginUser(currentUserId);
+        return dataSource.fetchUser(currentUserId);
     }
 }

@@ -9,6 +9,6 @@ import com.pelrinor.admin.utils.ResultCallback;
  */
 public interface OwnerFlagAction {
 
-    void execute(Establishment flagged, ResultCallback<Boolean> callback,
+    void execute(Establishment establishment, ResultCallback<Boolean> callback,
                  ErrorCallback error);
 }

@@ -18,11 +18,11 @@ public class OwnerFlagActionImpl implements OwnerFlagAction {
     }
 
     @Override
-    public void execute(Establishment flagged, ResultCallback<Boolean> callback,
+    public void execute(Establishment establishment, ResultCallback<Boolean> callback,
                         ErrorCallback error) {
         // Boolean in and out: the data source result reaches the callback unmapped.
         new DefaultTask<Boolean, Boolean>()
-                .setSource(() -> fetchFlagged(flagged))
+                .setSource(() -> signUp(establishment))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -32,8 +32,8 @@ public class OwnerFlagActionImpl implements OwnerFlagAction {
      * The user and the restaurant handed to signUp both come from the same establishment, so the
      * restaurant is linked to the user it carries.
      */
-    private Flowable fetchFlagged(Establishment flagged) {
-        return dataSource.signUp(UserConverter.toParseUser(flagged),
-                RestaurantConverter.toParse(flagged));
+    private Flowable signUp(Establishment establishment) {
+        return dataSource.signUp(UserConverter.toParseUser(establishment),
+                RestaurantConverter.toParse(establishment));
     }
 }

@@ -21,7 +21,7 @@ public class OwnerVoidActionImpl implements OwnerVoidAction {
                         ErrorCallback error) {
         // No mapper: the callback only learns the save finished.
         new DefaultTask<Void, Void>()
-                .setSource(() -> removeForOwner(restaurant))
+                .setSource(() -> saveRestaurant(restaurant))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -31,7 +31,7 @@ public class OwnerVoidActionImpl implements OwnerVoidAction {
      * The establishment is converted to its Parse form, then saved; conversion happens when the
      * task runs.
      */
-    private Flowable removeForOwner(Establishment restaurant) {
-        return dataSource.deleteRestaurant(RestaurantConverter.toParse(restaurant));
+    private Flowable saveRestaurant(Establishment restaurant) {
+        return dataSource.saveRestaurant(RestaurantConverter.toParse(restaurant));
     }
 }

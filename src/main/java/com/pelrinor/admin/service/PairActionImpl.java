@@ -21,7 +21,7 @@ public class PairActionImpl implements PairAction {
         // Source and callback types are both Boolean, so the data source result reaches the
         // callback without a mapper.
         new DefaultTask<Boolean, Boolean>()
-                .setSource(() -> fetchForPair(user, password))
+                .setSource(() -> validateCredentials(user, password))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -30,7 +30,7 @@ public class PairActionImpl implements PairAction {
     /**
      * Credentials pass through unchanged.
      */
-    private Flowable fetchForPair(String user, String password) {
+    private Flowable validateCredentials(String user, String password) {
         return dataSource.validateCredentials(user, password);
     }
 }

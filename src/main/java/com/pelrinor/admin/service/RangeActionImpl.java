@@ -23,7 +23,7 @@ public class RangeActionImpl implements RangeAction {
         // Both task types are Void and no mapper is set, so nothing is converted back for the
         // callback.
         new DefaultTask<Void, Void>()
-                .setSource(() -> fetchForRange(range))
+                .setSource(() -> deleteHoliday(range))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -33,7 +33,7 @@ public class RangeActionImpl implements RangeAction {
      * The range is converted to its Parse form before deleting; this happens when the task runs the
      * source, not in execute.
      */
-    private Flowable fetchForRange(DateRange range) {
+    private Flowable deleteHoliday(DateRange range) {
         return dataSource.deleteHoliday(TextPairConverter.toParse(range));
     }
 }

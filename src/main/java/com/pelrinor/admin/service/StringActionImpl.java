@@ -21,7 +21,7 @@ public class StringActionImpl implements StringAction {
         // The lambda defers the email check until the task runs it; callbacks get Void, so
         // success carries no result.
         new DefaultTask<Void, Void>()
-                .setSource(() -> fetchByName(key))
+                .setSource(() -> checkEmailAvailable(key))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -30,7 +30,7 @@ public class StringActionImpl implements StringAction {
     /**
      * Passes the key through unchanged.
      */
-    private Flowable fetchByName(String key) {
-        return dataSource.resetPassword(key);
+    private Flowable checkEmailAvailable(String key) {
+        return dataSource.checkEmailAvailable(key);
     }
 }

@@ -22,7 +22,7 @@ public class UserItemActionImpl implements UserItemAction {
     public void execute(String confirm, ResultCallback<Void> callback,
                         ErrorCallback error) {
         new DefaultTask<Void, Void>()
-                .setSource(() -> fetchForUser(confirm))
+                .setSource(() -> updatePassword(confirm))
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -32,7 +32,7 @@ public class UserItemActionImpl implements UserItemAction {
      * Reads the logged-in Parse user when the task runs the source, not when execute is called, so
      * the change applies to whoever is current then.
      */
-    private Flowable fetchForUser(String confirm) {
+    private Flowable updatePassword(String confirm) {
         ParseUser currentUser = ParseUser.getCurrentUser();
         return dataSource.updatePassword(currentUser, confirm);
     }

@@ -18,7 +18,7 @@ public class VoidActionImpl implements VoidAction {
     public void execute(ResultCallback<Void> callback, ErrorCallback error) {
         // Void result: only completion is reported.
         new DefaultTask<Void, Void>()
-                .setSource(this::fetchAll)
+                .setSource(this::signOut)
                 .setSuccessCallback(callback)
                 .setErrorCallback(error)
                 .execute();
@@ -28,7 +28,7 @@ public class VoidActionImpl implements VoidAction {
     /**
      * Takes no arguments, so it is passed as a method reference instead of a capturing lambda.
      */
-    private Flowable fetchAll() {
+    private Flowable signOut() {
         return dataSource.signOut();
     }
 }
