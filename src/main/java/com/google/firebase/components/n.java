@@ -16,37 +16,36 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /**
- * Events published before a() runs are buffered in b. After that, b stays null for good and events
- * go straight to the subscribers.
+ * Events published before a() runs are buffered in pendingEvents. After that, pendingEvents stays
+ * null for good and events go straight to the subscribers.
  */
 class n implements c_2, d_2 {
-    private final Map<Class<?>, ConcurrentHashMap<b_2<Object>, Executor>> a = new HashMap();
-    private final Executor c;
-    private Queue<a_2<?>> b = new ArrayDeque();
+    private final Map<Class<?>, ConcurrentHashMap<b_2<Object>, Executor>> handlersByType = new HashMap();
+    private final Executor defaultExecutor;
+    private Queue<a_2<?>> pendingEvents = new ArrayDeque();
 
     n(Executor executor) {
-        this.c = executor;
+        this.defaultExecutor = executor;
     }
 
     /**
      * Returns a live view of a ConcurrentHashMap, so it can be iterated outside the lock while new
      * handlers subscribe.
      */
-    private synchronized Set<Map.Entry<b_2<Object>, Executor>> b(a_2<?> event) {
-        Map<b_2<Object>, Executor> map;
-        map = this.a.get(event.a());
+    private synchronized Set<Map.Entry<b_2<Object>, Executor>> handlersFor(a_2<?> event) {
+        Map<b_2<Object>, Executor> map = this.handlersByType.get(event.a());
         return map == null ? Collections.emptySet() : map.entrySet();
     }
 
     // Delivers the events queued so far; events published afterwards go out directly.
     final void a() {
-        // Swap the queue out under the lock but deliver outside it. A second call finds b null and
-        // does nothing.
+        // Swap the queue out under the lock but deliver outside it. A second call finds
+        // pendingEvents null and does nothing.
         Queue<a_2<?>> pending;
         synchronized (this) {
-            if (this.b != null) {
-                pending = this.b;
-                this.b = null;
+            if (this.pendingEvents != null) {
+                pending = this.pendingEvents;
+                this.pendingEvents = null;
             } else {
                 pending = null;
             }
@@ -62,12 +61,12 @@ class n implements c_2, d_2 {
     public void a(a_2<?> event) {
         Preconditions.checkNotNull(event);
         synchronized (this) {
-            if (this.b != null) {
-                this.b.add(event);
+            if (this.pendingEvents != null) {
+                this.pendingEvents.add(event);
                 return;
             }
         }
-        for (Map.Entry<b_2<Object>, Executor> entry : b(event)) {
+        for (Map.Entry<b_2<Object>, Executor> entry : handlersFor(event)) {
             // Each handler runs on the executor it supplied when subscribing, not on the
             // publishing thread.
             entry.getValue().execute(() -> ((b_2) entry.getKey()).a(event));
@@ -81,9 +80,9 @@ class n implements c_2, d_2 {
         Preconditions.checkNotNull(executor);
         // One map per event type. Subscribing the same handler again replaces its executor instead
         // of adding a second delivery.
-        if (!this.a.containsKey(cls)) {
-            this.a.put(cls, new ConcurrentHashMap());
+        if (!this.handlersByType.containsKey(cls)) {
+            this.handlersByType.put(cls, new ConcurrentHashMap());
         }
-        this.a.get(cls).put((b_2<Object>) handler, executor);
+        this.handlersByType.get(cls).put((b_2<Object>) handler, executor);
     }
 }

@@ -19,15 +19,15 @@ public class b_2 implements a_2 {
      * Holds the single connector; volatile so a thread that skips the lock in a() still sees a
      * fully constructed instance.
      */
-    private static volatile a_2 b;
+    private static volatile a_2 instance;
 
-    private final AppMeasurement c;
+    private final AppMeasurement appMeasurement;
 
     final Map<String, Object> a;
 
     private b_2(AppMeasurement appMeasurement) {
         Preconditions.checkNotNull(appMeasurement);
-        this.c = appMeasurement;
+        this.appMeasurement = appMeasurement;
         this.a = new ConcurrentHashMap();
     }
 
@@ -38,9 +38,9 @@ public class b_2 implements a_2 {
         Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked creation: the outer check avoids locking once the instance exists, and
         // the inner check keeps two racing callers from each building one.
-        if (b == null) {
+        if (instance == null) {
             synchronized (b_2.class) {
-                if (b == null) {
+                if (instance == null) {
                     // The bundle carries the collection flag only when firebaseApp.d() is true;
                     // otherwise it goes to the measurement setup empty.
                     Bundle bundle = new Bundle(1);
@@ -49,18 +49,18 @@ public class b_2 implements a_2 {
                         subscriber.a(com.google.firebase.a_2.class, Runnable::run, event -> {
                             boolean enabled = ((com.google.firebase.a_2) event.b()).a;
                             // Taking the class lock means an event published while another thread
-                            // is still creating the instance waits until b has been assigned.
+                            // is still creating the instance waits until it has been assigned.
                             synchronized (b_2.class) {
-                                ((b_2) b).c.a(enabled);
+                                ((b_2) instance).appMeasurement.a(enabled);
                             }
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
-                    b = new b_2(av.a(context, l.a(bundle)).i());
+                    instance = new b_2(av.a(context, l.a(bundle)).i());
                 }
             }
         }
-        return b;
+        return instance;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class b_2 implements a_2 {
             return;
         }
         if (com.google.firebase.analytics.connector.internal.b_2.a(origin, name, bundle)) {
-            this.c.logEventInternal(origin, name, bundle);
+            this.appMeasurement.logEventInternal(origin, name, bundle);
         }
     }
 
@@ -87,6 +87,6 @@ public class b_2 implements a_2 {
                 || !com.google.firebase.analytics.connector.internal.b_2.a(origin, name)) {
             return;
         }
-        this.c.a(origin, name, value);
+        this.appMeasurement.a(origin, name, value);
     }
 }
