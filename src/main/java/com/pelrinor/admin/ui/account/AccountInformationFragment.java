@@ -61,7 +61,7 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
   private boolean emailFirstCheck = true;
   private boolean passwordFirstCheck = true;
   private boolean repeatFirstCheck = true;
-  private boolean emailCheckInProgress = false;
+  private boolean emailAvailable = false;
 
   private Contact user;
 
@@ -115,12 +115,12 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
 
   @Override
   public void onEmailAvailable() {
-    emailCheckInProgress = true;
+    emailAvailable = true;
   }
 
   @Override
   public void onEmailTaken() {
-    emailCheckInProgress = false;
+    emailAvailable = false;
 
     this.mEtEmail.setError(getString(R.string.message_error_account_already_exists));
   }
@@ -129,10 +129,10 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
   public boolean isValid() {
     // Email must match the pattern, and both passwords must be non-empty and equal, before the
     // server lookup runs.
-    Pattern pattern_match = Pattern.compile(
+    Pattern emailPattern = Pattern.compile(
         "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$",
         Pattern.CASE_INSENSITIVE);
-    Matcher matcher = pattern_match.matcher(mEtEmail.getText().toString());
+    Matcher matcher = emailPattern.matcher(mEtEmail.getText().toString());
 
     if (matcher.find() && mEtEmail.getText().length() > 2 && mEtEmail.getText().toString().contains("@")
             && mEtPassword.getText().length() > 0
@@ -147,10 +147,10 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
       query.whereEqualTo("email", mEtEmail.getText().toString().toLowerCase());
       query.findInBackground(new FindCallback<User>() {
         @Override
-        public void done(List<User> scoreList, ParseException e) {
+        public void done(List<User> users, ParseException e) {
           // Only an empty result with no error advances; any query error shows the same message as
           // a taken email.
-          if (e == null && scoreList.isEmpty()) {
+          if (e == null && users.isEmpty()) {
             EventBus.getDefault().post(new AdvanceStepEvent());
           } else {
             Snackbar.make(mEtEmail, "Ya existe un restaurante con este email", Snackbar.LENGTH_LONG).show();
@@ -159,7 +159,7 @@ public class AccountInformationFragment extends BasePresenterFragment<AccountPre
         }
       });
     } else {
-      Snackbar.make(mEtEmail, R.string.message_missing_fields, 0).show();
+      Snackbar.make(mEtEmail, R.string.message_missing_fields, Snackbar.LENGTH_LONG).show();
 
       return false;
     }

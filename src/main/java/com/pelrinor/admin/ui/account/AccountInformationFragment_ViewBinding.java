@@ -28,8 +28,8 @@ public class AccountInformationFragment_ViewBinding implements Unbinder {
     repeatPasswordView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
-      public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-        return target.onEditorActionDone(p1, p2);
+      public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        return target.onEditorActionDone(actionId, event);
       }
     });
   }

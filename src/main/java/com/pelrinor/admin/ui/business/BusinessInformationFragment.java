@@ -40,9 +40,9 @@ public class BusinessInformationFragment extends BasePresenterFragment {
 
     private AccountData business;
     // Cleared after the first text change, so the initial text never shows an error
-    private boolean idErrorShown = true;
-    private boolean nameErrorShown = true;
-    private boolean phoneErrorShown = true;
+    private boolean idFirstCheck = true;
+    private boolean nameFirstCheck = true;
+    private boolean phoneFirstCheck = true;
 
     /**
      * The AccountData goes in as a Parcelable argument, so the fragment gets it back when it is
@@ -133,14 +133,14 @@ public class BusinessInformationFragment extends BasePresenterFragment {
             ensureBusiness();
             business.setBusinessIdentifier(id);
         } catch (InvalidIdentifierException e) {
-            if (!idErrorShown) {
+            if (!idFirstCheck) {
                 // setError goes through runOnUiThread so the view is touched on the UI thread
                 // whichever thread delivers the text.
                 getActivity().runOnUiThread(() -> showIdError(e));
             }
             business.setBusinessIdentifier("");
         } finally {
-            idErrorShown = false;
+            idFirstCheck = false;
             // Posted on success and on failure alike; the event holds this same AccountData
             // instance, so later edits show through it.
             EventBus.getDefault().post(new BusinessEvent(business));
@@ -153,12 +153,12 @@ public class BusinessInformationFragment extends BasePresenterFragment {
             ensureBusiness();
             business.setBusinessName(name);
         } catch (EmptyFieldException e) {
-            if (!nameErrorShown) {
+            if (!nameFirstCheck) {
                 getActivity().runOnUiThread(() -> showNameError(e));
             }
             business.setBusinessName("");
         } finally {
-            nameErrorShown = false;
+            nameFirstCheck = false;
             EventBus.getDefault().post(new BusinessEvent(business));
         }
     }
@@ -169,12 +169,12 @@ public class BusinessInformationFragment extends BasePresenterFragment {
             ensureBusiness();
             business.setPhone(phone);
         } catch (InvalidPhoneException e) {
-            if (!phoneErrorShown) {
+            if (!phoneFirstCheck) {
                 getActivity().runOnUiThread(() -> showPhoneError(e));
             }
             business.setPhone("");
         } finally {
-            phoneErrorShown = false;
+            phoneFirstCheck = false;
             EventBus.getDefault().post(new BusinessEvent(business));
         }
     }

@@ -56,13 +56,13 @@ public class LogInActivity extends BaseActivity {
         // The image URL is passed on to whichever form is shown.
         imageUrl = getIntent().getStringExtra("ARG_URL_IMAGE");
 
-        initViews();
+        showLogInForm();
     }
 
     /**
      * Shows the log-in form and leaves the sign-in step; also used to come back from it.
      */
-    private void initViews() {
+    private void showLogInForm() {
         isSignInStep = false;
         getSupportActionBar().setDisplayHomeAsUpEnabled(isSignInStep);
         getSupportActionBar().setDisplayShowHomeEnabled(isSignInStep);
@@ -115,7 +115,7 @@ public class LogInActivity extends BaseActivity {
 
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            initViews();
+                            showLogInForm();
                         }
                     })
                     .show();
@@ -124,7 +124,7 @@ public class LogInActivity extends BaseActivity {
             return false;
         }
 
-        initViews();
+        showLogInForm();
 
         return super.onSupportNavigateUp();
     }

@@ -108,19 +108,19 @@ public class LogInFragment extends BaseFragment<LogInPresenter> implements LogIn
     public void showIncorrectCredentials() {
         // Every error callback calls showForm to undo the hiding done in onClickLogIn.
         showForm();
-        Snackbar.make(mContainer, R.string.message_error_incorrect_username_or_password, 0).show();
+        Snackbar.make(mContainer, R.string.message_error_incorrect_username_or_password, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showResetEmailSent() {
         // The form is not hidden for a reset request, so nothing has to be restored here.
-        Snackbar.make(mContainer, R.string.check_your_email, 0).show();
+        Snackbar.make(mContainer, R.string.check_your_email, Snackbar.LENGTH_LONG).show();
 
     }
 
     @Override
     public void showRegistrationEmailSent() {
-        Snackbar.make(mContainer, R.string.check_your_email, 0).show();
+        Snackbar.make(mContainer, R.string.check_your_email, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -14,16 +14,16 @@ import com.pelrinor.admin.utils.exception.InvalidPasswordException;
 class LoginPresenterImpl extends BasePresenter<LogInView> implements LogInPresenter {
 
     private PairAction loginApi;
-    private KeyAction sessionStore;
+    private KeyAction passwordResetAction;
 
-    LoginPresenterImpl(PairAction loginApi, KeyAction sessionStore) {
+    LoginPresenterImpl(PairAction loginApi, KeyAction passwordResetAction) {
         this.loginApi = loginApi;
-        this.sessionStore = sessionStore;
+        this.passwordResetAction = passwordResetAction;
     }
 
     @Override
     public void requestPasswordReset(String email) {
-        sessionStore.execute(email, this::onResetSuccess, this::onLoginFailure);
+        passwordResetAction.execute(email, this::onResetSuccess, this::onResetFailure);
     }
 
     @Override
@@ -55,7 +55,7 @@ class LoginPresenterImpl extends BasePresenter<LogInView> implements LogInPresen
         }
 
         // Reached only when both the email and password checks pass.
-        loginApi.execute(email, password, this::onLoginSuccess, this::onResetFailure);
+        loginApi.execute(email, password, this::onLoginSuccess, this::onLoginFailure);
     }
 
     private void onLoginSuccess(Boolean x) {
@@ -64,7 +64,7 @@ class LoginPresenterImpl extends BasePresenter<LogInView> implements LogInPresen
         }
     }
 
-    private void onLoginFailure(Throwable e) {
+    private void onResetFailure(Throwable e) {
         // Only a failure whose message contains this text shows the registration notice. Any
         // failure is printed either way.
         if (e.getMessage() != null && e.getMessage().contains("No user found with email")) {
@@ -82,7 +82,7 @@ class LoginPresenterImpl extends BasePresenter<LogInView> implements LogInPresen
         }
     }
 
-    private void onResetFailure(Throwable e) {
+    private void onLoginFailure(Throwable e) {
         if (getView() != null) {
             getView().showIncorrectCredentials();
         }

@@ -284,17 +284,17 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
     public void onEvent(AccountEvent event) {
         // Each page posts its data on the bus; these handlers copy it into the presenter's pending
         // Establishment.
-        presenter.setEstablishmentInfo(event.getUser());
+        presenter.setAccountInfo(event.getUser());
     }
 
     @Subscribe
     public void onEvent(BusinessEvent event) {
-        presenter.setAccountInfo(event.getBusiness());
+        presenter.setBusinessInfo(event.getBusiness());
     }
 
     @Subscribe
     public void onEvent(EstablishmentEvent event) {
-        presenter.setBusinessInfo(event.getEstablishment());
+        presenter.setEstablishmentInfo(event.getEstablishment());
     }
 
     @Subscribe

@@ -13,13 +13,13 @@ import com.pelrinor.admin.ui.base.Presenter;
 public interface SignInPresenter extends Presenter<SignInView> {
     void startSignUp();
 
-    void setAccountInfo(AccountData user);
+    void setBusinessInfo(AccountData business);
 
-    void setBusinessInfo(Restaurant business);
+    void setEstablishmentInfo(Restaurant restaurant);
 
     void setLocationInfo(Location location);
 
-    void setEstablishmentInfo(Contact establishment);
+    void setAccountInfo(Contact contact);
 
     void submitSignUp();
 }

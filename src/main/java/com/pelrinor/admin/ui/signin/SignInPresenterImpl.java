@@ -23,7 +23,7 @@ class SignInPresenterImpl extends BasePresenter<SignInView> implements SignInPre
     /**
      * The Boolean result is ignored. Navigation happens only while a view is attached.
      */
-    private void onSuccess(Boolean primitive) {
+    private void onSuccess(Boolean result) {
         if (getView() != null) {
             getView().navigateToMain();
         }
@@ -59,15 +59,15 @@ class SignInPresenterImpl extends BasePresenter<SignInView> implements SignInPre
     }
 
     @Override
-    public void setAccountInfo(AccountData account) {
+    public void setBusinessInfo(AccountData business) {
         ensureSignUpData();
-        signUpData.setPromotions(account);
+        signUpData.setPromotions(business);
     }
 
     @Override
-    public void setBusinessInfo(Restaurant business) {
+    public void setEstablishmentInfo(Restaurant restaurant) {
         ensureSignUpData();
-        signUpData.setRestaurant(business);
+        signUpData.setRestaurant(restaurant);
     }
 
     @Override
@@ -77,9 +77,9 @@ class SignInPresenterImpl extends BasePresenter<SignInView> implements SignInPre
     }
 
     @Override
-    public void setEstablishmentInfo(Contact establishment) {
+    public void setAccountInfo(Contact contact) {
         ensureSignUpData();
-        signUpData.setContact(establishment);
+        signUpData.setContact(contact);
     }
 
     @Override
