@@ -38,7 +38,7 @@ public class MenuAndMenuApplication extends MultiDexApplication {
                 .allEnabledTlsVersions()
                 .allEnabledCipherSuites()
                 .build();
-        OkHttpClient.Builder okClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
@@ -46,7 +46,7 @@ public class MenuAndMenuApplication extends MultiDexApplication {
         // The application id and server URL come from string resources, so pointing at another
         // backend needs no code change.
         Parse.initialize(new Parse.Configuration.Builder(this)
-                .clientBuilder(okClient)
+                .clientBuilder(clientBuilder)
                 .applicationId(getString(R.string.application_id))
                 .server(getString(R.string.url_server)).build());
         // Returns at once. The installation is saved asynchronously and failures are not reported

@@ -24,19 +24,19 @@ public class GalleryConverter {
         return parseGallery;
     }
 
-    public static List<Photo> toGalleries(List<Gallery> parseGalleries) {
-        List<Photo> galleries = new ArrayList<>();
+    public static List<Photo> toPhotos(List<Gallery> parseGalleries) {
+        List<Photo> photos = new ArrayList<>();
 
         for (Gallery parseGallery : parseGalleries) {
 
             // Galleries without an image file are left out, so the result can be shorter than the
             // input.
             if(parseGallery.getImageFile() != null) {
-                galleries.add(new Photo(parseGallery.getObjectId(), parseGallery.getImageFile()));
+                photos.add(new Photo(parseGallery.getObjectId(), parseGallery.getImageFile()));
             }
         }
 
-        return galleries;
+        return photos;
     }
 
 

@@ -66,7 +66,7 @@ public class RestaurantConverter {
         }
 
         // Removed time ranges become turn references that carry only object ids.
-        parseRestaurant.setTurns(SectionConverter.toParseDishes(establishment.getSchedule().getTurns()));
+        parseRestaurant.setTurns(SectionConverter.toParseTurns(establishment.getSchedule().getTurns()));
         parseRestaurant.setPasswordRequiredToEditProfile(establishment.isWifi());
         parseRestaurant.setPasswordRequiredToReviews(establishment.isParking());
         parseRestaurant.setAdmitSuggestions(!establishment.isTerrace());
@@ -77,7 +77,7 @@ public class RestaurantConverter {
     public static Establishment toDomain(Restaurant parseRestaurant) {
         Establishment establishment = new Establishment();
         Contact contact = new Contact();
-        AccountData restaurantData = new AccountData();
+        AccountData accountData = new AccountData();
         com.pelrinor.admin.model.Restaurant restaurantGeneralInfo = new com.pelrinor.admin.model.Restaurant();
         Location locationData = new Location();
 
@@ -85,9 +85,9 @@ public class RestaurantConverter {
         // required.
         contact.setEmail(ParseUser.getCurrentUser().getEmail());
 
-        restaurantData.setBusinessName(parseRestaurant.getBusinessName());
-        restaurantData.setBusinessIdentifier(parseRestaurant.getBusinessIdentifier());
-        restaurantData.setPhone(parseRestaurant.getPhone());
+        accountData.setBusinessName(parseRestaurant.getBusinessName());
+        accountData.setBusinessIdentifier(parseRestaurant.getBusinessIdentifier());
+        accountData.setPhone(parseRestaurant.getPhone());
 
         restaurantGeneralInfo.setName(parseRestaurant.getEstablishmentType());
         restaurantGeneralInfo.setAddress(parseRestaurant.getEstablishmentName());
@@ -101,19 +101,19 @@ public class RestaurantConverter {
 
         establishment.setName(parseRestaurant.getObjectId());
         establishment.setContact(contact);
-        establishment.setPromotions(restaurantData);
+        establishment.setPromotions(accountData);
         establishment.setRestaurant(restaurantGeneralInfo);
         establishment.setLocation(locationData);
 
         establishment.setTakeaway(parseRestaurant.getHasMenu());
         establishment.setDocument(MenuConverter.toDomain(parseRestaurant.getMenu()));
-        establishment.setSchedule(SectionConverter.toSectionList(parseRestaurant.getSchedules(), parseRestaurant.getHolidays()));
+        establishment.setSchedule(SectionConverter.toSchedule(parseRestaurant.getSchedules(), parseRestaurant.getHolidays()));
         establishment.setDelivery(parseRestaurant.getHasWifi());
         establishment.setReservable(parseRestaurant.getNotifyWeekends());
         establishment.setImages(MenuBookConverter.toDomainList(parseRestaurant.getMenuBooks()));
         establishment.setRating(parseRestaurant.getPrice());
         establishment.setPaymentMethods(parseRestaurant.getCheques());
-        establishment.setPhotos(GalleryConverter.toGalleries(parseRestaurant.getGalleries()));
+        establishment.setPhotos(GalleryConverter.toPhotos(parseRestaurant.getGalleries()));
 
         List<Menu> parseMenus = parseRestaurant.getMenus();
         List<Backup> backups = new ArrayList<>();
@@ -177,9 +177,8 @@ public class RestaurantConverter {
     }
 
     public static Establishment toDomainFromUser(User user) {
-        Restaurant parseRestaurant = user.getRestaurant();
 
-        return toDomain(parseRestaurant);
+        return toDomain(user.getRestaurant());
 
     }
 }

@@ -16,7 +16,7 @@ public class SectionConverter {
      * A null schedule list gives a Schedule with no days. The holiday becomes the schedule's date
      * range only when non-null.
      */
-    public static Schedule toSectionList(List<com.pelrinor.admin.data.model.Schedule> parseSchedules, Holiday holiday) {
+    public static Schedule toSchedule(List<com.pelrinor.admin.data.model.Schedule> parseSchedules, Holiday holiday) {
         Schedule schedule = new Schedule();
 
         if(parseSchedules != null) {
@@ -85,7 +85,7 @@ public class SectionConverter {
                 turn.setStartDate(firstTurn.getStartTime());
                 turn.setEndDate(firstTurn.getEndTime());
                 turn.setLabel(day.getName());
-                // Types 1 and 2 must match the values read in toSectionList.
+                // Types 1 and 2 must match the values read in toSchedule.
                 turn.setType(1);
 
                 turns.add(turn);
@@ -120,21 +120,21 @@ public class SectionConverter {
      * Each turn carries only the range label as its object id, so it references an existing turn.
      * Null ranges are skipped; a null list throws.
      */
-    public static List<Turn> toParseDishes(List<TimeRange> ranges) {
-        List<Turn> parseDishes = new ArrayList<>();
+    public static List<Turn> toParseTurns(List<TimeRange> ranges) {
+        List<Turn> parseTurns = new ArrayList<>();
 
         for (TimeRange timeRange : ranges) {
             if (timeRange != null) {
-                Turn parseDish = new Turn();
+                Turn parseTurn = new Turn();
 
-                parseDish.setObjectId(timeRange.getLabel());
-                parseDishes.add(parseDish);
+                parseTurn.setObjectId(timeRange.getLabel());
+                parseTurns.add(parseTurn);
 
 
             }
         }
 
-        return parseDishes;
+        return parseTurns;
 
     }
 }

@@ -8,7 +8,7 @@ public class Establishment {
 
     private String name;
     private Contact contact;
-    private AccountData promotions;
+    private AccountData accountData;
     private Restaurant restaurant;
     private Location location;
     private Document document;
@@ -31,7 +31,7 @@ public class Establishment {
      */
     public Establishment() {
         contact = new Contact();
-        promotions = new AccountData();
+        accountData = new AccountData();
         this.restaurant = new Restaurant();
         this.location = new Location();
         this.document = new Document();
@@ -52,8 +52,8 @@ public class Establishment {
         this.rating = rating;
     }
 
-    public void setPromotions(AccountData promotions) {
-        this.promotions = promotions;
+    public void setPromotions(AccountData accountData) {
+        this.accountData = accountData;
     }
 
     public void setTakeaway(boolean takeaway) {
@@ -89,7 +89,7 @@ public class Establishment {
     }
 
     public AccountData getPromotions() {
-        return promotions;
+        return accountData;
     }
 
     public void setPaymentMethods(List<String> paymentMethods) {

@@ -14,12 +14,12 @@ import java.util.Objects;
  */
 public class Schedule implements Parcelable {
 
-    private Week weeks;
+    private Week week;
     private List<TimeRange> turns;
     private DateRange dateRange;
 
     public Schedule() {
-        weeks = new Week();
+        week = new Week();
         turns = new ArrayList<>();
     }
 
@@ -28,18 +28,18 @@ public class Schedule implements Parcelable {
      * because readList fills an existing list.
      */
     private Schedule(Parcel parcel) {
-        weeks = parcel.readParcelable(Week.class.getClassLoader());
+        week = parcel.readParcelable(Week.class.getClassLoader());
         dateRange = parcel.readParcelable(DateRange.class.getClassLoader());
         turns = new ArrayList<>();
         parcel.readList(turns, TimeRange.class.getClassLoader());
     }
 
     public Week getWeeks() {
-        return weeks;
+        return week;
     }
 
-    public void setWeeks(Week weeks) {
-        this.weeks = weeks;
+    public void setWeeks(Week week) {
+        this.week = week;
     }
 
     public void setDateRange(DateRange dateRange) {
@@ -103,7 +103,7 @@ public class Schedule implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(weeks, i);
+        parcel.writeParcelable(week, i);
         parcel.writeParcelable(dateRange, i);
         parcel.writeList(turns);
     }

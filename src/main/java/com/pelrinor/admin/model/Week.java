@@ -27,12 +27,12 @@ public class Week implements Parcelable {
     }
 
     // Builds a week from day names; the order of each day starts at 1.
-    public static Week ofNames(String[] _days) {
+    public static Week ofNames(String[] dayNames) {
         Week week = new Week();
-        for (int i = 0; i < _days.length; i++) {
+        for (int i = 0; i < dayNames.length; i++) {
             // Each day gets an empty id, and its order is its position plus one, so three names
             // give orders 1, 2, 3.
-            week.addDay(new Day("", _days[i], i+1));
+            week.addDay(new Day("", dayNames[i], i+1));
         }
         return week;
     }

@@ -40,7 +40,7 @@ public class SectionConverterTest {
         monday.setOrder(1);
         monday.setTurns(Arrays.asList(turn("second", 2, 3000, 4000), turn("first", 1, 1000, 2000)));
 
-        Schedule schedule = SectionConverter.toSectionList(Collections.singletonList(monday), null);
+        Schedule schedule = SectionConverter.toSchedule(Collections.singletonList(monday), null);
 
         Day day = schedule.getWeeks().getDay(0);
         assertEquals("monday", day.getDayId());
