@@ -115,14 +115,14 @@ public class LocationPickerFragment extends BasePresenterFragment {
                 });
     }
 
-    private void saveLocation(double latitude, double longitude, String position) {
+    private void saveLocation(double latitude, double longitude, String address) {
         // The object is updated in place, and the event carries this same instance, so receivers
         // see later changes too.
         ensureLocation();
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        location.setLabel(position);
-        addressView.setText(position);
+        location.setLabel(address);
+        addressView.setText(address);
         EventBus.getDefault().post(new LocationEvent(location));
     }
 

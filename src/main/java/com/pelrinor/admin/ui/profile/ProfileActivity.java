@@ -95,7 +95,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
      * Selects the image group that onActivityResult forwards to: true means
      * mAddImagesGroupViewMenu, false means mAddImagesGroupViewRestaurant.
      */
-    private boolean suggestionsAllowed;
+    private boolean menuImagesSelected;
     /**
      * Start position for the location picker when no location is stored yet.
      */
@@ -142,10 +142,10 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
 
     @Override
     public void showMenuImages(List<ImageModel> images) {
-        // Fills whichever group suggestionsAllowed selects. Both click actions wired in this
-        // method set suggestionsAllowed to false. Only the wiring in showGalleryImages sets it to
+        // Fills whichever group menuImagesSelected selects. Both click actions wired in this
+        // method set menuImagesSelected to false. Only the wiring in showGalleryImages sets it to
         // true.
-        if (suggestionsAllowed) {
+        if (menuImagesSelected) {
             mAddImagesGroupViewMenu.setParent(this);
             mAddImagesGroupViewMenu.setImagesSize(3);
             mAddImagesGroupViewMenu.setImages(images);
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     /**
-     * Always fills the menu group. Clicking it sets suggestionsAllowed, so later picker results
+     * Always fills the menu group. Clicking it sets menuImagesSelected, so later picker results
      * are forwarded to this group.
      */
     @Override
@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void showScheduleSettings(Restaurant establishment, boolean wifi, boolean delivery, double minimumAmount) {
+    public void showEstablishmentSettings(Restaurant establishment, boolean wifi, boolean delivery, double minimumAmount) {
         // onClickDoneButton reads the price back from this field, so this method must have run
         // before the done button is used.
         this.establishmentFragment = EstablishmentFragmentSettings.newInstance();
@@ -224,7 +224,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void showDeliveryInfo(Location location) {
+    public void showLocationPicker(Location location) {
         // Request code 0 marks the picker result in onActivityResult. A null location opens the
         // picker at the default coordinates.
         startActivityForResult(new LocationPickerActivity.Builder()
@@ -241,7 +241,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void showPasswordSettings(Schedule schedule) {
+    public void showScheduleEditor(Schedule schedule) {
         // Request code 1 marks the schedule result in onActivityResult.
         startActivityForResult(ScheduleActivity.createIntent(this, schedule), 1);
     }
@@ -267,31 +267,31 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void showAccessSettings(Schedule schedule) {
+    public void showSchedule(Schedule schedule) {
         mEtSchedule.setText(
                 ScheduleFormatter.buildSummary(this, schedule)
         );
     }
 
     @Override
-    public void showSuggestions(Location location) {
+    public void showAddress(Location location) {
         mEtAddress.setText(
                 location.getLabel()
         );
     }
 
     @Override
-    public void showChequeType(Contact contact) {
+    public void showContact(Contact contact) {
         mEtEmail.setText(contact.getEmail());
     }
 
     @Override
-    public void showEmail(String email) {
+    public void showPaymentMethods(String paymentMethods) {
         // Empty input shows a fixed notice instead of a blank field.
-        if (email.isEmpty()) {
+        if (paymentMethods.isEmpty()) {
             mEtCheque.setText("No se aceptan cheques");
         } else {
-            mEtCheque.setText(email);
+            mEtCheque.setText(paymentMethods);
         }
     }
 
@@ -372,15 +372,15 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     private void showSuggestionImages() {
-        this.suggestionsAllowed = true;
+        this.menuImagesSelected = true;
     }
 
     private void hideSuggestionImages() {
-        this.suggestionsAllowed = false;
+        this.menuImagesSelected = false;
     }
 
     private void showRestaurantImages() {
-        this.suggestionsAllowed = false;
+        this.menuImagesSelected = false;
     }
 
     @Override
@@ -417,11 +417,11 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     public void onWifiChanged(boolean wifi) {
-        this.presenter.setActivatePassword(wifi);
+        this.presenter.setDelivery(wifi);
     }
 
     public void onWeekendsChanged(boolean weekends) {
-        this.presenter.setAdmitSuggestions(weekends);
+        this.presenter.setReservable(weekends);
     }
 
     @OnClick(R.id.btn_profile_change_address)
@@ -431,12 +431,12 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
 
     @OnClick(R.id.btn_profile_cheque_type)
     public void onChequeTypeClick() {
-        this.presenter.refreshMenuImages();
+        this.presenter.refreshChequeOptions();
     }
 
     @OnClick(R.id.btn_profile_schedule)
     public void onClickChangeScheduleButton() {
-        this.presenter.refreshChequeType();
+        this.presenter.refreshSchedule();
     }
 
     @OnClick(R.id.btn_profile_change_password)
@@ -468,7 +468,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
 
     @OnCheckedChanged(R.id.cb_activate_password_to_access_profile)
     public void onCheckedChangeActivatePasswordToAccessProfile(boolean isChecked) {
-        this.presenter.setActivatePasswordSuggestions(isChecked);
+        this.presenter.setActivatePassword(isChecked);
     }
 
     @OnCheckedChanged(R.id.cb_admit_suggestions)
@@ -488,7 +488,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
 
     @Subscribe
     public void onEvent(EstablishmentEvent event) {
-        this.presenter.setScheduleSettings(
+        this.presenter.setRestaurant(
                 event.getEstablishment()
         );
     }
@@ -536,10 +536,10 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                 location.setLatitude(latitude);
                 location.setLongitude(longitude);
                 location.setLabel(address);
-                this.presenter.setDeliveryInfo(
+                this.presenter.setLocation(
                         location
                 );
-                this.showSuggestions(
+                this.showAddress(
                         location
                 );
             } else {
@@ -553,7 +553,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
 
         // Every result is forwarded here, including codes 0 and 1, so the selected group sees
         // those codes too.
-        AddImagesGroupView selected = this.suggestionsAllowed ? mAddImagesGroupViewMenu :
+        AddImagesGroupView selected = this.menuImagesSelected ? mAddImagesGroupViewMenu :
                 mAddImagesGroupViewRestaurant;
         selected.onActivityResult(requestCode, resultCode, data, this);
 
@@ -562,8 +562,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                 Activity.RESULT_OK == resultCode) {
             // The schedule is read from the "ARG_SCHEDULE" extra of the returned intent.
             Schedule schedule = data.getParcelableExtra("ARG_SCHEDULE");
-            this.presenter.setPasswordSettings(schedule);
-            this.showAccessSettings(schedule);
+            this.presenter.setSchedule(schedule);
+            this.showSchedule(schedule);
         }
     }
 
@@ -635,19 +635,19 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     /**
-     * Deletions from either image group wired in showMenuImages go to addMenuImage. Only the
-     * wiring in showGalleryImages uses addGalleryImage.
+     * Deletions from either image group wired in showMenuImages go to deletePhoto. Only the
+     * wiring in showGalleryImages uses deleteImage.
      */
     private void onRestaurantImageDeleted(ImageModel imageModel) {
-        this.presenter.addMenuImage(imageModel);
+        this.presenter.deletePhoto(imageModel);
     }
 
     private void onSuggestionImageDeleted(ImageModel imageModel) {
-        this.presenter.addMenuImage(imageModel);
+        this.presenter.deletePhoto(imageModel);
     }
 
     private void onMenuImageDeleted(ImageModel imageModel) {
-        this.presenter.addGalleryImage(imageModel);
+        this.presenter.deleteImage(imageModel);
     }
 
     /**

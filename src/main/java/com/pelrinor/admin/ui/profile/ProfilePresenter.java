@@ -29,14 +29,14 @@ interface ProfilePresenter extends Presenter<ProfileView> {
     void setDeliveryFee(double fee);
 
     // Ajustes para la dirección y el horario
-    void setDeliveryInfo(Location deliveryZones);
+    void setLocation(Location location);
 
-    void setScheduleSettings(Restaurant schedule);
+    void setRestaurant(Restaurant restaurant);
 
     // Ajustes administrativos del restaurante
-    void setActivatePassword(boolean activatePassword);
+    void setDelivery(boolean delivery);
 
-    void setAdmitSuggestions(boolean admitSuggestions);
+    void setReservable(boolean reservable);
 
     /**
      * In the implementation this also updates the view's password-required state straight away.
@@ -44,11 +44,11 @@ interface ProfilePresenter extends Presenter<ProfileView> {
     void setSuggestionsAdmitted(boolean suggestionsAdmitted);
 
     // Ajustes de acceso del restaurante
-    void setActivatePasswordSuggestions(boolean activatePasswordSuggestions);
+    void setActivatePassword(boolean activatePassword);
 
     void setPasswordToggle(boolean passwordToggle);
 
-    void setPasswordSettings(Schedule accessSettings);
+    void setSchedule(Schedule schedule);
 
     // Ajustes para procesamiento de imágenes
     void setMenuImages(List<ImageModel> images);
@@ -58,9 +58,9 @@ interface ProfilePresenter extends Presenter<ProfileView> {
     /**
      * Images with a null or empty URL are ignored by the implementation.
      */
-    void addMenuImage(ImageModel image);
+    void deletePhoto(ImageModel image);
 
-    void addGalleryImage(ImageModel image);
+    void deleteImage(ImageModel image);
 
     // Ajustes de los métodos de pago
     void setChequeOptions(List<String> chequeOptions);
@@ -70,8 +70,8 @@ interface ProfilePresenter extends Presenter<ProfileView> {
      */
     void refreshAddress();
 
-    void refreshChequeType();
+    void refreshSchedule();
 
-    void refreshMenuImages();
+    void refreshChequeOptions();
 
 }

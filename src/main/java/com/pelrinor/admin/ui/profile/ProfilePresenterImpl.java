@@ -92,29 +92,29 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
     }
 
     @Override
-    public void setDeliveryInfo(Location deliveryZones) {
+    public void setLocation(Location location) {
 
         // Actualizar los datos de la dirección del restaurante
-        profile.setLocation(deliveryZones);
+        profile.setLocation(location);
     }
 
     @Override
-    public void setScheduleSettings(Restaurant schedule) {
+    public void setRestaurant(Restaurant restaurant) {
 
         // Actualizar los datos del restaurante
-        profile.setRestaurant(schedule);
+        profile.setRestaurant(restaurant);
     }
 
     @Override
-    public void setActivatePassword(boolean activatePassword) {
+    public void setDelivery(boolean delivery) {
 
-        profile.setDelivery(activatePassword);
+        profile.setDelivery(delivery);
     }
 
     @Override
-    public void setAdmitSuggestions(boolean admitSuggestions) {
+    public void setReservable(boolean reservable) {
 
-        profile.setReservable(admitSuggestions);
+        profile.setReservable(reservable);
     }
 
     /**
@@ -131,9 +131,9 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
     }
 
     @Override
-    public void setActivatePasswordSuggestions(boolean activatePasswordSuggestions) {
+    public void setActivatePassword(boolean activatePassword) {
 
-        profile.setWifi(activatePasswordSuggestions);
+        profile.setWifi(activatePassword);
     }
 
     @Override
@@ -143,10 +143,10 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
     }
 
     @Override
-    public void setPasswordSettings(Schedule accessSettings) {
+    public void setSchedule(Schedule schedule) {
 
         // Actualizar el horario
-        profile.setSchedule(accessSettings);
+        profile.setSchedule(schedule);
     }
 
     /**
@@ -154,7 +154,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
      * after it covers that case. The image itself must not be null.
      */
     @Override
-    public void addMenuImage(ImageModel image) {
+    public void deletePhoto(ImageModel image) {
 
         // Se verifica que la imagen solicitada sea válida
         if (!"".equals(image.getUrl()) && image.getUrl() != null) {
@@ -172,7 +172,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
     }
 
     @Override
-    public void addGalleryImage(ImageModel image) {
+    public void deleteImage(ImageModel image) {
 
         // Se verifica que la imagen solicitada sea válida
         if (!"".equals(image.getUrl()) && image.getUrl() != null) {
@@ -203,8 +203,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
 
         // Actualizar la vista con los métodos de pago
         if (getView() != null) {
-            // showEmail receives the formatted payment-methods string, as in bindProfile.
-            getView().showEmail(profile.formatPaymentMethods());
+            getView().showPaymentMethods(profile.formatPaymentMethods());
         }
     }
 
@@ -247,7 +246,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
     }
 
     @Override
-    public void refreshMenuImages() {
+    public void refreshChequeOptions() {
 
         getView().showChequeOptions(profile.getPaymentMethods());
     }
@@ -257,12 +256,12 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
      *
      */
     @Override
-    public void refreshChequeType() {
+    public void refreshSchedule() {
 
         // Se actualiza la vista
         if (getView() != null) {
             // Shows the stored schedule.
-            getView().showPasswordSettings(profile.getSchedule());
+            getView().showScheduleEditor(profile.getSchedule());
         }
     }
 
@@ -274,7 +273,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
 
         // Se actualiza la vista
         if (getView() != null) {
-            getView().showDeliveryInfo(profile.getLocation());
+            getView().showLocationPicker(profile.getLocation());
         }
     }
 
@@ -394,13 +393,13 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
         if (getView() != null) {
 
             // Se asigna el tipo de cheque
-            getView().showChequeType(profile.getContact());
+            getView().showContact(profile.getContact());
 
             // Se asigna las promociones del restaurante
             getView().showRestaurantInfo(profile.getPromotions());
 
             // Se asigna los ajustes del restaurante
-            getView().showScheduleSettings(
+            getView().showEstablishmentSettings(
                     profile.getRestaurant(),
                     profile.isDelivery(),
                     profile.isReservable(),
@@ -408,13 +407,13 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             );
 
             // Se asigna la ubicación del restaurante
-            getView().showSuggestions(profile.getLocation());
+            getView().showAddress(profile.getLocation());
 
             // Se asigna los ajustes de acceso
-            getView().showAccessSettings(profile.getSchedule());
+            getView().showSchedule(profile.getSchedule());
 
             // Se asignan los métodos de pago
-            getView().showEmail(profile.formatPaymentMethods());
+            getView().showPaymentMethods(profile.formatPaymentMethods());
 
             // Se activa el password en el restaurante
             getView().setActivatePassword(profile.isWifi());

@@ -33,26 +33,26 @@ interface ProfileView extends BaseView {
      * Receives the restaurant, its delivery and reservation flags, and a rating value, in that
      * order.
      */
-    void showScheduleSettings(Restaurant restaurant, boolean hasDelivery, boolean hasReservation, double rating);
+    void showEstablishmentSettings(Restaurant restaurant, boolean hasDelivery, boolean hasReservation, double rating);
 
-    void showDeliveryInfo(Location location);
+    void showLocationPicker(Location location);
 
-    void showPasswordSettings(Schedule passwordSetting);
+    void showScheduleEditor(Schedule schedule);
 
-    void showSuggestions(Location suggestions);
+    void showAddress(Location location);
 
-    void showAccessSettings(Schedule accessSettings);
+    void showSchedule(Schedule schedule);
 
     /**
-     * The presenter also calls this with the formatted payment-methods string.
+     * The presenter calls this with the formatted payment-methods string.
      */
-    void showEmail(String email);
+    void showPaymentMethods(String paymentMethods);
 
     void showMenuImages(List<ImageModel> menuImages);
 
     void showGalleryImages(List<ImageModel> galleryImages);
 
-    void showChequeType(Contact contact);
+    void showContact(Contact contact);
 
     void showChequeOptions(List<String> chequeOptions);
 
