@@ -99,9 +99,9 @@ public final class Backend {
         Establishment establishment = new Establishment();
         establishment.getContact().setEmail(email);
         establishment.getContact().setPassword(password);
-        establishment.getPromotions().setBusinessIdentifier("B12345678");
-        establishment.getPromotions().setBusinessName("Casa Pepe SL");
-        establishment.getPromotions().setPhone("912345678");
+        establishment.getAccountData().setBusinessIdentifier("B12345678");
+        establishment.getAccountData().setBusinessName("Casa Pepe SL");
+        establishment.getAccountData().setPhone("912345678");
         establishment.getRestaurant().setName("bar");
         establishment.getRestaurant().setAddress("Casa Pepe");
         establishment.getRestaurant().setPhone("Comida casera");

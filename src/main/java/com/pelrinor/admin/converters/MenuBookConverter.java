@@ -45,9 +45,9 @@ public class MenuBookConverter {
         if (parseMenuBooks != null) {
             for (MenuBook parseMenuBook : parseMenuBooks) {
 
-                // Menu books whose getFile2 is null are left out of the result.
-                if(parseMenuBook.getFile2() != null) {
-                    images.add(new Image(parseMenuBook.getObjectId(), parseMenuBook.getFile2()));
+                // Menu books whose getFile is null are left out of the result.
+                if(parseMenuBook.getFile() != null) {
+                    images.add(new Image(parseMenuBook.getObjectId(), parseMenuBook.getFile()));
                 }
             }
         }

@@ -30,9 +30,9 @@ public class RestaurantConverter {
         // The establishment name is the object id.
         parseRestaurant.setObjectId(establishment.getName());
 
-        parseRestaurant.setBusinessName(establishment.getPromotions().getBusinessName());
-        parseRestaurant.setBusinessIdentifier(establishment.getPromotions().getBusinessIdentifier());
-        parseRestaurant.setPhone(establishment.getPromotions().getPhone());
+        parseRestaurant.setBusinessName(establishment.getAccountData().getBusinessName());
+        parseRestaurant.setBusinessIdentifier(establishment.getAccountData().getBusinessIdentifier());
+        parseRestaurant.setPhone(establishment.getAccountData().getPhone());
 
         parseRestaurant.setEstablishmentType(establishment.getRestaurant().getName());
         parseRestaurant.setEstablishmentName(establishment.getRestaurant().getAddress());
@@ -96,12 +96,12 @@ public class RestaurantConverter {
         restaurantGeneralInfo.setImage(parseRestaurant.getImageFile());
 
         locationData.setLabel(parseRestaurant.getAddress());
-        locationData.setLatitude(parseRestaurant.getLatitude2());
-        locationData.setLongitude(parseRestaurant.getLongitude2());
+        locationData.setLatitude(parseRestaurant.getLatitude());
+        locationData.setLongitude(parseRestaurant.getLongitude());
 
         establishment.setName(parseRestaurant.getObjectId());
         establishment.setContact(contact);
-        establishment.setPromotions(accountData);
+        establishment.setAccountData(accountData);
         establishment.setRestaurant(restaurantGeneralInfo);
         establishment.setLocation(locationData);
 

@@ -52,7 +52,7 @@ public class Establishment {
         this.rating = rating;
     }
 
-    public void setPromotions(AccountData accountData) {
+    public void setAccountData(AccountData accountData) {
         this.accountData = accountData;
     }
 
@@ -88,7 +88,7 @@ public class Establishment {
         this.schedule = schedule;
     }
 
-    public AccountData getPromotions() {
+    public AccountData getAccountData() {
         return accountData;
     }
 
@@ -194,7 +194,7 @@ public class Establishment {
                Double.compare(that.getRating(), getRating()) == 0 &&
                Objects.equals(getName(), that.getName()) &&
                Objects.equals(getContact(), that.getContact()) &&
-               Objects.equals(getPromotions(), that.getPromotions()) &&
+               Objects.equals(getAccountData(), that.getAccountData()) &&
                Objects.equals(getRestaurant(), that.getRestaurant()) &&
                Objects.equals(getLocation(), that.getLocation()) &&
                Objects.equals(getSchedule(), that.getSchedule()) &&
@@ -206,7 +206,7 @@ public class Establishment {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getName(), getContact(), getPromotions(), getRestaurant(), getLocation(), getSchedule(), takeaway, delivery, getImages(), getRating(), getPaymentMethods(), getBackups(), getPhotos());
+        return Objects.hash(getName(), getContact(), getAccountData(), getRestaurant(), getLocation(), getSchedule(), takeaway, delivery, getImages(), getRating(), getPaymentMethods(), getBackups(), getPhotos());
     }
 
     public boolean isWifi() {

@@ -92,7 +92,7 @@ public class RestaurantConverterTest {
         Establishment back = RestaurantConverter.toDomain(restaurant);
 
         assertEquals(ParseUser.getCurrentUser().getEmail(), back.getContact().getEmail());
-        assertEquals("Casa Pepe SL", back.getPromotions().getBusinessName());
+        assertEquals("Casa Pepe SL", back.getAccountData().getBusinessName());
         assertEquals("Casa Pepe", back.getRestaurant().getAddress());
         assertEquals(-3.7038, back.getLocation().getLongitude(), 1e-9);
         Day day = back.getSchedule().getWeeks().getDay(0);

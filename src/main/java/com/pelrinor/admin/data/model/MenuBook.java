@@ -12,7 +12,7 @@ public class MenuBook extends ParseObject {
     /**
      * Returns null when "file" is unset or the fetch fails, since every exception is caught.
      */
-    public File getFile2() {
+    public File getFile() {
         File file = null;
         try {
             file = getParseFile("file").getFile();

@@ -77,13 +77,13 @@ public class Restaurant extends ParseObject {
 
     /**
      * Requires "location" to be set; otherwise getParseGeoPoint returns null and this throws
-     * NullPointerException. The same holds for getLongitude2.
+     * NullPointerException. The same holds for getLongitude.
      */
-    public double getLatitude2() {
+    public double getLatitude() {
         return getParseGeoPoint("location").getLatitude();
     }
 
-    public double getLongitude2() {
+    public double getLongitude() {
         return getParseGeoPoint("location").getLongitude();
     }
 

@@ -24,7 +24,7 @@ interface ProfilePresenter extends Presenter<ProfileView> {
     void saveProfile();
 
     // Ajustes en las promociones
-    void setRestaurantInfo(AccountData promotions);
+    void setRestaurantInfo(AccountData accountData);
 
     void setDeliveryFee(double fee);
 

@@ -78,10 +78,10 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
     }
 
     @Override
-    public void setRestaurantInfo(AccountData promotions) {
+    public void setRestaurantInfo(AccountData accountData) {
 
-        // Actualizar las promociones
-        profile.setPromotions(promotions);
+        // Actualizar los datos de la empresa
+        profile.setAccountData(accountData);
     }
 
     @Override
@@ -396,7 +396,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             getView().showContact(profile.getContact());
 
             // Se asigna las promociones del restaurante
-            getView().showRestaurantInfo(profile.getPromotions());
+            getView().showRestaurantInfo(profile.getAccountData());
 
             // Se asigna los ajustes del restaurante
             getView().showEstablishmentSettings(

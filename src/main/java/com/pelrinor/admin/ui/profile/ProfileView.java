@@ -27,7 +27,7 @@ interface ProfileView extends BaseView {
      * Each method receives the value type its signature declares; the parameter name does not
      * change what is passed.
      */
-    void showRestaurantInfo(AccountData promotions);
+    void showRestaurantInfo(AccountData accountData);
 
     /**
      * Receives the restaurant, its delivery and reservation flags, and a rating value, in that

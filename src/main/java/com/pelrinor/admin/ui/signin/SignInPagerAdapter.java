@@ -23,7 +23,7 @@ class SignInPagerAdapter extends FragmentPagerAdapter {
         // others are seeded from the establishment.
         fragments = new Fragment[]{
                 AccountInformationFragment.newInstance(establishment.getContact()),
-                BusinessInformationFragment.newInstance(establishment.getPromotions()),
+                BusinessInformationFragment.newInstance(establishment.getAccountData()),
                 EstablishmentFragment.newInstance(establishment.getRestaurant()),
                 LocationPickerFragment.newInstance((Location) null)
         };

@@ -61,7 +61,7 @@ class SignInPresenterImpl extends BasePresenter<SignInView> implements SignInPre
     @Override
     public void setBusinessInfo(AccountData business) {
         ensureSignUpData();
-        signUpData.setPromotions(business);
+        signUpData.setAccountData(business);
     }
 
     @Override
