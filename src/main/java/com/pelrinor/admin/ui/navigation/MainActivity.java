@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   }
 
   private void openProfile(View v) {
-    presenter.onSuggestionsClick();
+    presenter.onProfileClick();
   }
 
   /**
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   }
 
   /**
-   * Confirming calls presenter.loadSettings; cancelling does nothing.
+   * Confirming calls presenter.logOut; cancelling does nothing.
    */
   private void onLogoutClicked(View v) {
     new MaterialDialog.Builder(this).
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
         .negativeText("Cancelar")
         .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(MaterialDialog dialog, DialogAction which) {
-            presenter.loadSettings();
+            presenter.logOut();
           }
         })
         .show();
@@ -277,10 +277,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   }
 
   /**
-   * Goes through presenter.onPasswordClick; the outcome comes back through the view callbacks.
+   * Goes through presenter.onSuggestionsClick; the outcome comes back through the view callbacks.
    */
   private void openSuggestions() {
-    presenter.onPasswordClick();
+    presenter.onSuggestionsClick();
   }
 
   private void openSubscription() {
@@ -319,9 +319,9 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   @Override public void showUserInfo(Restaurant establishment) {
     View headerView = mNavigationView.getHeaderView(0);
     AppCompatImageView imageView =
-        (AppCompatImageView) headerView.findViewById(R.id.img_header_icon_restaurant);
-    AppCompatTextView textView = (AppCompatTextView) headerView.findViewById(R.id.tv_header_restaurant_name);
-    AppCompatImageView settingsView = (AppCompatImageView) headerView.findViewById(R.id.btn_log_out);
+        headerView.findViewById(R.id.img_header_icon_restaurant);
+    AppCompatTextView textView = headerView.findViewById(R.id.tv_header_restaurant_name);
+    AppCompatImageView logOutButton = headerView.findViewById(R.id.btn_log_out);
     textView.setText(establishment.getAddress());
     if (establishment.getImage() != null) {
       Picasso.get()
@@ -331,13 +331,13 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
           .into(imageView);
     }
     headerView.setOnClickListener(v -> openProfile(v));
-    settingsView.setOnClickListener(this::onLogoutClicked);
+    logOutButton.setOnClickListener(this::onLogoutClicked);
   }
 
   /**
    * Only a successful re-login opens suggestions. Both outcomes are logged to analytics.
    */
-  @Override public void showPasswordPrompt(boolean validPassword) {
+  @Override public void openSuggestionsIfAllowed(boolean validPassword) {
     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
     if (validPassword) {
       instance.logEvent("MYM_OPEN_REVIEWS_OK", null);
@@ -364,13 +364,13 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   /**
    * Request code 1000 is matched in onActivityResult to show the saved message.
    */
-  @Override public void showSuggestionsPrompt(boolean privatePassword) {
-    if (privatePassword) {
+  @Override public void openProfileIfAllowed(boolean validPassword) {
+    if (validPassword) {
       startActivityForResult(new Intent(this, ProfileActivity.class), 1000);
     }
   }
 
-  @Override public void initViews() {
+  @Override public void openSplashScreen() {
     startActivity(new Intent(this, SplashScreenActivity.class));
     finish();
   }
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
    * The typed password is checked by logging in again as the current user.
    * ParseUser.getCurrentUser must be non-null here.
    */
-  @Override public void openPasswordDialog() {
+  @Override public void openSuggestionsPasswordDialog() {
     new MaterialDialog.Builder(this).
         title("Acceso privado")
         .content("Para acceder a las sugerencias es necesario introducir la contraseña")
@@ -392,9 +392,9 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
                 input.toString(), new LogInCallback() {
                   @Override public void done(ParseUser user, ParseException e) {
                     if (e == null && user != null) {
-                      showPasswordPrompt(true);
+                      openSuggestionsIfAllowed(true);
                     } else {
-                      showPasswordPrompt(false);
+                      openSuggestionsIfAllowed(false);
                     }
                   }
                 });
@@ -404,10 +404,10 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
   }
 
   /**
-   * Same check as openPasswordDialog, but success opens ProfileActivity through
-   * showSuggestionsPrompt.
+   * Same check as openSuggestionsPasswordDialog, but success opens ProfileActivity through
+   * openProfileIfAllowed.
    */
-  @Override public void openSuggestionsDialog() {
+  @Override public void openProfilePasswordDialog() {
     new MaterialDialog.Builder(this).
         title("Acceso privado")
         .content("Para acceder a tu perfil es necesario introducir la contraseña")
@@ -420,9 +420,9 @@ public class MainActivity extends BaseActivity<NavigationPresenter>
                 input.toString(), new LogInCallback() {
                   @Override public void done(ParseUser user, ParseException e) {
                     if (e == null && user != null) {
-                      showSuggestionsPrompt(true);
+                      openProfileIfAllowed(true);
                     } else {
-                      showSuggestionsPrompt(false);
+                      openProfileIfAllowed(false);
                     }
                   }
                 });

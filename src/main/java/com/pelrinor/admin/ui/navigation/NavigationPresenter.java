@@ -8,9 +8,9 @@ interface NavigationPresenter extends Presenter<NavigationView2> {
     /**
      * Both click handlers read the user, so loadUser must have delivered one first.
      */
-    void onPasswordClick();
-
     void onSuggestionsClick();
 
-    void loadSettings();
+    void onProfileClick();
+
+    void logOut();
 }

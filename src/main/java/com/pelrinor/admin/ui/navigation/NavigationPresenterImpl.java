@@ -7,18 +7,18 @@ import com.pelrinor.admin.ui.base.BasePresenter;
 
 class NavigationPresenterImpl extends BasePresenter<NavigationView2> implements
         NavigationPresenter {
-    private OwnerFetch settingsRepository;
-    private VoidAction userRepository;
+    private OwnerFetch ownerFetch;
+    private VoidAction logOutAction;
     /**
      * Set only by onUserLoaded. It stays null until loadUser succeeds, and both click handlers
      * dereference it.
      */
     private Establishment user;
 
-    NavigationPresenterImpl(OwnerFetch settingsRepository,
-                            VoidAction userRepository) {
-        this.settingsRepository = settingsRepository;
-        this.userRepository = userRepository;
+    NavigationPresenterImpl(OwnerFetch ownerFetch,
+                            VoidAction logOutAction) {
+        this.ownerFetch = ownerFetch;
+        this.logOutAction = logOutAction;
     }
 
     private void onUserLoaded(Establishment user) {
@@ -39,42 +39,42 @@ class NavigationPresenterImpl extends BasePresenter<NavigationView2> implements
         }
     }
 
-    private void onSettingsSaved(Void aVoid) {
+    private void onLoggedOut(Void aVoid) {
         if (this.getView() != null)
-            this.getView().initViews();
+            this.getView().openSplashScreen();
     }
 
     @Override
     public void loadUser() {
-        this.settingsRepository.execute(
+        this.ownerFetch.execute(
                 this::onUserLoaded,
                 this::onError
         );
     }
 
     @Override
-    public void onPasswordClick() {
-        if (this.user.isParking()) {
-            if (getView() != null) getView().openPasswordDialog();
-        } else {
-            if (getView() != null) getView().showPasswordPrompt(true);
-        }
-    }
-
-    @Override
     public void onSuggestionsClick() {
-        if (this.user.isWifi()) {
-            if (getView() != null) getView().openSuggestionsDialog();
+        if (this.user.isParking()) {
+            if (getView() != null) getView().openSuggestionsPasswordDialog();
         } else {
-            if (getView() != null) getView().showSuggestionsPrompt(true);
+            if (getView() != null) getView().openSuggestionsIfAllowed(true);
         }
     }
 
     @Override
-    public void loadSettings() {
-        // On success the view is re-initialised through initViews. Failures are only printed.
-        this.userRepository.execute(
-                this::onSettingsSaved,
+    public void onProfileClick() {
+        if (this.user.isWifi()) {
+            if (getView() != null) getView().openProfilePasswordDialog();
+        } else {
+            if (getView() != null) getView().openProfileIfAllowed(true);
+        }
+    }
+
+    @Override
+    public void logOut() {
+        // On success the view is restarted through openSplashScreen. Failures are only printed.
+        this.logOutAction.execute(
+                this::onLoggedOut,
                 Throwable::printStackTrace
         );
     }

@@ -8,19 +8,19 @@ interface NavigationView2 extends BaseView {
 
     void showUserInfo(Restaurant restaurant);
 
-    void openPasswordDialog();
+    void openSuggestionsPasswordDialog();
 
     /**
-     * NavigationPresenterImpl only ever passes true for pinActivated.
+     * NavigationPresenterImpl only ever passes true for allowed.
      */
-    void showPasswordPrompt(boolean pinActivated);
+    void openSuggestionsIfAllowed(boolean allowed);
 
-    void openSuggestionsDialog();
+    void openProfilePasswordDialog();
 
     /**
      * Likewise, only ever called with true.
      */
-    void showSuggestionsPrompt(boolean suggestionsActivated);
+    void openProfileIfAllowed(boolean allowed);
 
-    void initViews();
+    void openSplashScreen();
 }

@@ -14,7 +14,7 @@ import java.util.List;
 class AddMenuPresenterImpl extends BasePresenter<AddMenuView> implements AddMenuPresenter {
 
     private OwnerAction menuApi;
-    private OwnerFetch imageApi;
+    private OwnerFetch establishmentFetch;
 
     /**
      * Set when the start() fetch returns. saveMenu dereferences it, so the fetch must finish
@@ -23,15 +23,15 @@ class AddMenuPresenterImpl extends BasePresenter<AddMenuView> implements AddMenu
     private Establishment menu;
 
 
-    AddMenuPresenterImpl(OwnerAction menuApi, OwnerFetch imageApi) {
+    AddMenuPresenterImpl(OwnerAction menuApi, OwnerFetch establishmentFetch) {
         this.menuApi = menuApi;
-        this.imageApi = imageApi;
+        this.establishmentFetch = establishmentFetch;
     }
 
     @Override
     public void start() {
         // Fetch failures are only printed, and menu then stays null.
-        imageApi.execute(this::rememberMenu, Throwable::printStackTrace);
+        establishmentFetch.execute(this::rememberMenu, Throwable::printStackTrace);
     }
 
     private void rememberMenu(Establishment menu) {

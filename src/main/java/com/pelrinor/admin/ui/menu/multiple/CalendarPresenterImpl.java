@@ -38,13 +38,13 @@ class CalendarPresenterImpl extends BasePresenter<CalendarView> implements Calen
     @Override
     public void deleteMenu(Date date) {
         // The tapped date is captured so removeDate receives the same instance.
-        deleteApi.execute(menu, date, (v) -> onDeleteSuccess(date, v), this::onLoadFailure);
+        deleteApi.execute(menu, date, (v) -> onDeleteSuccess(date, v), this::onDeleteFailure);
     }
 
     /**
      * Any delete failure shows the delete error.
      */
-    private void onLoadFailure(Throwable throwable) {
+    private void onDeleteFailure(Throwable throwable) {
         if (getView() != null) {
             getView().showDeleteError();
         }

@@ -156,29 +156,29 @@ public class SelectDaysCalendarFragment extends BaseFragment<CalendarPresenter> 
     private boolean isDateSelectable(Date date) {
         // Date.equals compares milliseconds, so a day is blocked only when a backup date is the
         // exact same instant.
-        boolean onlyOnceOnHome = true;
+        boolean selectable = true;
         for (Date existing : existingDates) {
             if(existing.equals(date)) {
-                onlyOnceOnHome = false;
+                selectable = false;
             }
         }
-        return onlyOnceOnHome;
+        return selectable;
     }
 
     private static void onInvalidDateSelected(Date date) {}
 
     // A day that already has a menu opens a delete/view dialog instead of being toggled.
     private boolean onDateClicked(Date date) {
-        boolean clicked = false;
+        boolean hasMenu = false;
         for (Date existing : existingDates) {
             if (existing.equals(date)) {
-                clicked = true;
+                hasMenu = true;
             }
         }
 
        // Delete leads to confirmDelete and view leads to openFullScreenImage, both with the tapped
        // date.
-       if(clicked) {
+       if(hasMenu) {
            new MaterialDialog.Builder(getContext())
                    .title(getString(R.string.dialog_title_there_is_already_menu))
                    .content(getString(R.string.dialog_desc_already_uploaded_a_menu_for_this_date_what_do_you_want_to_do))

@@ -9,10 +9,10 @@ public interface AddMenuTodayPresenter extends Presenter<AddMenuTodayView> {
 
     void loadImage(String imagePath);
 
-    void saveImages(List<ImageModel> imagePath);
+    void saveImages(List<ImageModel> imageModelList);
 
     /**
      * In the implementation this clears the session image; imagePath is not read.
      */
-    void saveTodayMenu(String imagePath);
+    void deleteTodayMenu(String imagePath);
 }

@@ -16,27 +16,27 @@ import java.util.List;
 
 /**
  * session is set only when the fetch in loadImage succeeds. Until then saveImages reports a save
- * error; saveTodayMenu is reached only from an image that a loaded session showed.
+ * error; deleteTodayMenu is reached only from an image that a loaded session showed.
  */
 class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
     implements AddMenuTodayPresenter {
 
-  private OwnerAction restaurantLoader;
+  private OwnerAction restaurantSaver;
   private Establishment session;
-  private DatedAction menuSaver;
+  private DatedAction menuDateRemover;
   private OwnerFetch restaurantFetcher;
 
-  AddMenuTodayPresenterImpl(OwnerAction restaurantLoader,
-      OwnerFetch restaurantFetcher, DatedAction menuSaver) {
-    this.restaurantLoader = restaurantLoader;
+  AddMenuTodayPresenterImpl(OwnerAction restaurantSaver,
+      OwnerFetch restaurantFetcher, DatedAction menuDateRemover) {
+    this.restaurantSaver = restaurantSaver;
     this.restaurantFetcher = restaurantFetcher;
-    this.menuSaver = menuSaver;
+    this.menuDateRemover = menuDateRemover;
   }
 
   /**
    * After a save, re-renders from the stored document image and reports success to the view.
    */
-  private void onRestaurantLoaded(Establishment establishment) {
+  private void onRestaurantSaved(Establishment establishment) {
     this.session = establishment;
     showCurrentImage(null);
     if (getView() != null) getView().onMenuSaved();
@@ -56,11 +56,11 @@ class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
   }
 
   /**
-   * Image and name are cleared locally only after menuSaver succeeds.
+   * Image and name are cleared locally only after menuDateRemover succeeds.
    */
   private void onImageCleared(Void empty) {
-    session.getDocument().setFile((File) null);
-    session.getDocument().setTitle((String) null);
+    session.getDocument().setFile(null);
+    session.getDocument().setTitle(null);
     showCurrentImage(null);
   }
 
@@ -95,17 +95,17 @@ class AddMenuTodayPresenterImpl extends BasePresenter<AddMenuTodayView>
     }
     // Only the first picked image becomes the document image.
     session.getDocument().setFile(courses.getCourse(0).getFile());
-    // The saved state is marked takeaway; saveTodayMenu sets it back to false.
+    // The saved state is marked takeaway; deleteTodayMenu sets it back to false.
     session.setTakeaway(true);
-    restaurantLoader.execute(session, restaurant -> onRestaurantLoaded(restaurant),
+    restaurantSaver.execute(session, restaurant -> onRestaurantSaved(restaurant),
         throwable -> onError(throwable));
   }
 
-  @Override public void saveTodayMenu(String imagePath) {
+  @Override public void deleteTodayMenu(String imagePath) {
     session.setTakeaway(false);
     // Errors are printed and shown through onSaveError; no refresh follows, so the old image
     // stays on screen.
-    menuSaver.execute(session, Calendar.getInstance().getTime(), this::onImageCleared,
+    menuDateRemover.execute(session, Calendar.getInstance().getTime(), this::onImageCleared,
         this::onError);
   }
 }

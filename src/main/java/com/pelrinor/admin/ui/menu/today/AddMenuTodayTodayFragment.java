@@ -41,11 +41,11 @@ public class AddMenuTodayTodayFragment extends BaseFragment<AddMenuTodayPresente
   }
 
   /**
-   * Deleting does not remove the image locally. It calls saveTodayMenu, which clears the session
+   * Deleting does not remove the image locally. It calls deleteTodayMenu, which clears the session
    * image and then re-renders the list.
    */
   private void deleteImage(ImageModel imageModel) {
-    presenter.saveTodayMenu(imageModel.getUrl());
+    presenter.deleteTodayMenu(imageModel.getUrl());
   }
 
   /**
