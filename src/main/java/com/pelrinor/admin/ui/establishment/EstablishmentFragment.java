@@ -45,8 +45,8 @@ public class EstablishmentFragment extends BasePresenterFragment {
 
     private Restaurant establishment;
     // Cleared after the first text change, so the initial text never shows an error
-    private boolean nameErrorShown = true;
-    private boolean typeErrorShown = true;
+    private boolean nameFirstCheck = true;
+    private boolean typeFirstCheck = true;
 
     public static EstablishmentFragment newInstance(Restaurant restaurant) {
         EstablishmentFragment fragment = new EstablishmentFragment();
@@ -90,37 +90,37 @@ public class EstablishmentFragment extends BasePresenterFragment {
 
         // Each key of the resource array becomes a display label; a key not listed here becomes
         // "", which onTypeSelected then stores as an empty name.
-        String[] juegos = getResources().getStringArray(R.array.establishment_types);
-        for (int i = 0; i < juegos.length; i++) {
-            String juego = "";
-            if (juegos[i].equals("untyped")){
-                juego = "Sin tipo";
+        String[] typeKeys = getResources().getStringArray(R.array.establishment_types);
+        for (int i = 0; i < typeKeys.length; i++) {
+            String typeLabel = "";
+            if (typeKeys[i].equals("untyped")){
+                typeLabel = "Sin tipo";
             }
-            if (juegos[i].equals("coffee-shop")){
-                juego = "Cafetería";
+            if (typeKeys[i].equals("coffee-shop")){
+                typeLabel = "Cafetería";
             }
-            if (juegos[i].equals("cantine")){
-                juego = "Taberna";
+            if (typeKeys[i].equals("cantine")){
+                typeLabel = "Taberna";
             }
-            if (juegos[i].equals("bar")){
-                juego = "Bar";
+            if (typeKeys[i].equals("bar")){
+                typeLabel = "Bar";
             }
-            if (juegos[i].equals("meson")){
-                juego = "Mesón";
+            if (typeKeys[i].equals("meson")){
+                typeLabel = "Mesón";
             }
-            if (juegos[i].equals("tapas")){
-                juego = "Tapería";
+            if (typeKeys[i].equals("tapas")){
+                typeLabel = "Tapería";
             }
-            if (juegos[i].equals("restaurant")){
-                juego = "Restaurante";
+            if (typeKeys[i].equals("restaurant")){
+                typeLabel = "Restaurante";
             }
-            if (juegos[i].equals("fast-food")){
-                juego = "Comida rápida";
+            if (typeKeys[i].equals("fast-food")){
+                typeLabel = "Comida rápida";
             }
-            if (juegos[i].equals("other")){
-                juego = "Otro";
+            if (typeKeys[i].equals("other")){
+                typeLabel = "Otro";
             }
-            types.add(juego);
+            types.add(typeLabel);
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
@@ -129,13 +129,13 @@ public class EstablishmentFragment extends BasePresenterFragment {
         mSpType.setAdapter(adapter);
         // A type that is not in the list selects the last entry and shows the free text field
         if(!"".equals(establishment.getName())) {
-            int posicion = SpinnerUtils.findPosition(mSpType, establishment.getName());
-            if (posicion == -1) {
+            int position = SpinnerUtils.findPosition(mSpType, establishment.getName());
+            if (position == -1) {
                 mSpType.setSelection(mSpType.getCount() - 1);
                 mEtType.setText(establishment.getName());
             } else {
                 mEtType.setVisibility(View.GONE);
-                mSpType.setSelection(posicion);
+                mSpType.setSelection(position);
             }
         }
         subscriptions.add(SearchObserver.observeText(mEtName, this::saveName));
@@ -167,12 +167,12 @@ public class EstablishmentFragment extends BasePresenterFragment {
             ensureEstablishment();
             establishment.setAddress(name);
         } catch (EmptyFieldException e) {
-            if (!nameErrorShown) {
+            if (!nameFirstCheck) {
                 getActivity().runOnUiThread(() -> showNameError(e));
             }
             establishment.setAddress("");
         } finally {
-            nameErrorShown = false;
+            nameFirstCheck = false;
             EventBus.getDefault().post(new EstablishmentEvent(establishment));
         }
     }
@@ -196,11 +196,11 @@ public class EstablishmentFragment extends BasePresenterFragment {
         } catch (EmptyFieldException e) {
             // The name is only cleared after the first change, so an empty first emission leaves
             // the stored name as it was; no error is shown for the type.
-            if (!typeErrorShown) {
+            if (!typeFirstCheck) {
                 establishment.setName("");
             }
         } finally {
-            typeErrorShown = false;
+            typeFirstCheck = false;
             EventBus.getDefault().post(new EstablishmentEvent(establishment));
         }
     }

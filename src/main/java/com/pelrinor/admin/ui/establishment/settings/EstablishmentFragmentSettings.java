@@ -75,9 +75,9 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
     boolean weekends = false;
 
     // Both flags stay true until the first text emission, so no error is shown for it
-    private boolean nameErrorShown = true;
+    private boolean nameFirstCheck = true;
 
-    private boolean typeErrorShown = true;
+    private boolean typeFirstCheck = true;
 
     ProfileActivity profile;
 
@@ -105,14 +105,14 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
             ensureEstablishment();
             establishment.setAddress(name);
         } catch (EmptyFieldException exception) {
-            if (!nameErrorShown) {
+            if (!nameFirstCheck) {
                 // The error goes through runOnUiThread, so this works whichever thread delivers
                 // the text.
                 getActivity().runOnUiThread(() -> showError(exception));
             }
             establishment.setAddress("");
         }finally {
-            nameErrorShown = false;
+            nameFirstCheck = false;
             EventBus.getDefault().post(new EstablishmentEvent(establishment));
         }
     }
@@ -134,11 +134,11 @@ public class EstablishmentFragmentSettings extends BasePresenterFragment {
             ensureEstablishment();
             establishment.setName(establishmentType);
         } catch (EmptyFieldException exception) {
-            if (!typeErrorShown) {
+            if (!typeFirstCheck) {
                 establishment.setName("");
             }
         }finally {
-            typeErrorShown = false;
+            typeFirstCheck = false;
             EventBus.getDefault().post(new EstablishmentEvent(establishment));
         }
     }
