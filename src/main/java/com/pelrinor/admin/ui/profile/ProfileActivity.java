@@ -141,9 +141,9 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void showMenuImages(List<ImageModel> images) {
+    public void showGalleryImages(List<ImageModel> images) {
         // Fills whichever group menuImagesSelected selects. Both click actions wired in this
-        // method set menuImagesSelected to false. Only the wiring in showGalleryImages sets it to
+        // method set menuImagesSelected to false. Only the wiring in showMenuImages sets it to
         // true.
         if (menuImagesSelected) {
             mAddImagesGroupViewMenu.setParent(this);
@@ -155,7 +155,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                     this::showRestaurantImages
             );
             mAddImagesGroupViewMenu.setActionWhenDelete(
-                    this::onSuggestionImageDeleted
+                    this::onMenuGroupPhotoDeleted
             );
             mAddImagesGroupViewMenu.refresh();
         } else {
@@ -165,7 +165,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
             mAddImagesGroupViewRestaurant.initImages();
             mAddImagesGroupViewRestaurant.setOrientation(LinearLayoutCompat.HORIZONTAL);
             mAddImagesGroupViewRestaurant.setActionOnClick(
-                    this::hideSuggestionImages
+                    this::selectRestaurantImages
             );
             mAddImagesGroupViewRestaurant.setActionWhenDelete(
                     this::onRestaurantImageDeleted
@@ -179,14 +179,14 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
      * are forwarded to this group.
      */
     @Override
-    public void showGalleryImages(List<ImageModel> images) {
+    public void showMenuImages(List<ImageModel> images) {
         mAddImagesGroupViewMenu.setParent(this);
         mAddImagesGroupViewMenu.setImagesSize(3);
         mAddImagesGroupViewMenu.setImages(images);
         mAddImagesGroupViewMenu.initImages();
         mAddImagesGroupViewMenu.setOrientation(LinearLayoutCompat.HORIZONTAL);
         mAddImagesGroupViewMenu.setActionOnClick(
-                this::showSuggestionImages
+                this::selectMenuImages
         );
         mAddImagesGroupViewMenu.setActionWhenDelete(
                 this::onMenuImageDeleted
@@ -247,7 +247,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void setPasswordRequired(boolean admitSuggestions) {
+    public void setAdmitSuggestions(boolean admitSuggestions) {
         // setChecked fires the bound onCheckedChanged handler whenever the state changes, which
         // pushes the value back to the presenter.
         mCbAdmitSuggestions.setChecked(admitSuggestions);
@@ -260,7 +260,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     @Override
-    public void setAdmitSuggestions(boolean checked) {
+    public void setPasswordRequired(boolean checked) {
         // As above, a change in state here also reaches the presenter through
         // onCheckedChangeActivatePasswordToAccessSuggestions.
         this.mCbActivatePasswordToAccessSuggestions.setChecked(checked);
@@ -371,11 +371,11 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
         mLinearLayoutCompat.setVisibility(LinearLayoutCompat.GONE);
     }
 
-    private void showSuggestionImages() {
+    private void selectMenuImages() {
         this.menuImagesSelected = true;
     }
 
-    private void hideSuggestionImages() {
+    private void selectRestaurantImages() {
         this.menuImagesSelected = false;
     }
 
@@ -455,8 +455,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
         this.showLoading();
 
         // Images are read from the groups only now, at save time, not as they change.
-        this.presenter.setGalleryImages(mAddImagesGroupViewMenu.getImages());
-        this.presenter.setMenuImages(mAddImagesGroupViewRestaurant.getImages());
+        this.presenter.setMenuImages(mAddImagesGroupViewMenu.getImages());
+        this.presenter.setGalleryImages(mAddImagesGroupViewRestaurant.getImages());
         // A price of zero or below is never sent to the presenter.
         if (this.establishmentFragment.getPrice() > 0) {
             this.presenter.setDeliveryFee(
@@ -635,14 +635,14 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     /**
-     * Deletions from either image group wired in showMenuImages go to deletePhoto. Only the
-     * wiring in showGalleryImages uses deleteImage.
+     * Deletions from either image group wired in showGalleryImages go to deletePhoto. Only the
+     * wiring in showMenuImages uses deleteImage.
      */
     private void onRestaurantImageDeleted(ImageModel imageModel) {
         this.presenter.deletePhoto(imageModel);
     }
 
-    private void onSuggestionImageDeleted(ImageModel imageModel) {
+    private void onMenuGroupPhotoDeleted(ImageModel imageModel) {
         this.presenter.deletePhoto(imageModel);
     }
 

@@ -51,9 +51,9 @@ interface ProfilePresenter extends Presenter<ProfileView> {
     void setSchedule(Schedule schedule);
 
     // Ajustes para procesamiento de imágenes
-    void setMenuImages(List<ImageModel> images);
+    void setGalleryImages(List<ImageModel> images);
 
-    void setGalleryImages(List<ImageModel> urls);
+    void setMenuImages(List<ImageModel> urls);
 
     /**
      * Images with a null or empty URL are ignored by the implementation.

@@ -127,7 +127,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
         profile.setTerrace(suggestionsAdmitted);
 
         // Actualizar la UI de acuerdo al password requerido
-        getView().setPasswordRequired(suggestionsAdmitted);
+        getView().setAdmitSuggestions(suggestionsAdmitted);
     }
 
     @Override
@@ -162,10 +162,10 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             // Se crea el nuevo objeto photo
             final Photo photo = new Photo(image.getUrl(), image.getFile());
 
-            // Se actualiza la lista de imágenes del menú
+            // Se actualiza la lista de imágenes de la galería
             galleryImageUseCase.execute(
                     photo,
-                    (result) -> removeMenuImage(photo, result),
+                    (result) -> removeGalleryImage(photo, result),
                     (error) -> handleSaveError(error)
             );
         }
@@ -180,10 +180,10 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             // Se crea el nuevo objeto image
             final Image newImage = new Image(image.getUrl(), image.getFile());
 
-            // Se actualiza la lista de imágenes de la galería
+            // Se actualiza la lista de imágenes del menú
             menuImageUseCase.execute(
                     newImage,
-                    (result) -> removeGalleryImage(newImage, result),
+                    (result) -> removeMenuImage(newImage, result),
                     (error) -> handleSaveError(error)
             );
         }
@@ -212,13 +212,13 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
      * input leaves an empty list.
      */
     @Override
-    public void setMenuImages(List<ImageModel> menuImages) {
+    public void setGalleryImages(List<ImageModel> galleryImages) {
 
-        // Se crea la nueva lista de menú
+        // Se crea la nueva lista de la galería
         List<Photo> photos = new ArrayList<>();
 
-        // Se crean las fotos del menu
-        for (ImageModel item : menuImages) {
+        // Se crean las fotos de la galería
+        for (ImageModel item : galleryImages) {
             photos.add(new Photo(item.getUrl(), item.getFile()));
         }
 
@@ -231,13 +231,13 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
      * Replaces the whole image list in the same way; earlier entries are not kept.
      */
     @Override
-    public void setGalleryImages(List<ImageModel> galleryImages) {
+    public void setMenuImages(List<ImageModel> menuImages) {
 
-        // Se crea la nueva lista de la galería
+        // Se crea la nueva lista del menú
         List<Image> restaurantImages = new ArrayList<>();
 
-        // Se crean las imágenes de la galería
-        for (ImageModel item : galleryImages) {
+        // Se crean las imágenes del menú
+        for (ImageModel item : menuImages) {
             restaurantImages.add(new Image(item.getUrl(), item.getFile()));
         }
 
@@ -285,7 +285,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
      * Does nothing unless indexOf, which relies on Image equality, finds the image. The survivors
      * are then renumbered from 0; for example, removing b from [a, b, c] sends a as 0 and c as 1.
      */
-    private void removeGalleryImage(Image image, Void result) {
+    private void removeMenuImage(Image image, Void result) {
 
         int position = profile.getImages().indexOf(image);
 
@@ -305,15 +305,15 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             }
 
             if (getView() != null) {
-                getView().showGalleryImages(images);
+                getView().showMenuImages(images);
             }
         }
     }
 
     /**
-     * Same as removeGalleryImage, but for the menu photo list.
+     * Same as removeMenuImage, but for the gallery photo list.
      */
-    private void removeMenuImage(Photo photo, Void result) {
+    private void removeGalleryImage(Photo photo, Void result) {
 
         int position = profile.getPhotos().indexOf(photo);
 
@@ -333,7 +333,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             }
 
             if (getView() != null) {
-                getView().showMenuImages(images);
+                getView().showGalleryImages(images);
             }
         }
     }
@@ -418,14 +418,14 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
             // Se activa el password en el restaurante
             getView().setActivatePassword(profile.isWifi());
 
-            // Se admiten o no sugerencias
-            getView().setAdmitSuggestions(profile.isParking());
-
             // Se indica si se requiere password
-            getView().setPasswordRequired(profile.isTerrace());
+            getView().setPasswordRequired(profile.isParking());
+
+            // Se admiten o no sugerencias
+            getView().setAdmitSuggestions(profile.isTerrace());
         }
 
-        // Se actualizan todas la fotos del menú
+        // Se actualizan todas la fotos de la galería
         List<ImageModel> photos = new ArrayList<>();
 
         // ImageModel positions start at 0 and follow list order, with each one taking the file and
@@ -437,7 +437,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
         }
 
         if (getView() != null) {
-            getView().showMenuImages(photos);
+            getView().showGalleryImages(photos);
         }
 
         // Se actualizan todas la imágenes del restaurante
@@ -450,7 +450,7 @@ class ProfilePresenterImpl extends BasePresenter<ProfileView> implements Profile
         }
 
         if (getView() != null) {
-            getView().showGalleryImages(images);
+            getView().showMenuImages(images);
             // initViews runs last, after every value and image list has been pushed.
             getView().initViews();
         }

@@ -19,9 +19,9 @@ interface ProfileView extends BaseView {
 
     void setActivatePassword(boolean activatedPassword);
 
-    void setAdmitSuggestions(boolean admitsSuggestions);
-
     void setPasswordRequired(boolean passwordRequired);
+
+    void setAdmitSuggestions(boolean admitsSuggestions);
 
     /**
      * Each method receives the value type its signature declares; the parameter name does not
@@ -48,9 +48,9 @@ interface ProfileView extends BaseView {
      */
     void showPaymentMethods(String paymentMethods);
 
-    void showMenuImages(List<ImageModel> menuImages);
-
     void showGalleryImages(List<ImageModel> galleryImages);
+
+    void showMenuImages(List<ImageModel> menuImages);
 
     void showContact(Contact contact);
 
