@@ -90,34 +90,34 @@ public class EstablishmentFragment extends BasePresenterFragment {
 
         // Each key of the resource array becomes a display label; a key not listed here becomes
         // "", which onTypeSelected then stores as an empty name.
-        String[] typeKeys = getResources().getStringArray(R.array.establishment_types);
-        for (int i = 0; i < typeKeys.length; i++) {
+        String[] establishmentTypes = getResources().getStringArray(R.array.establishment_types);
+        for (int i = 0; i < establishmentTypes.length; i++) {
             String typeLabel = "";
-            if (typeKeys[i].equals("untyped")){
+            if (establishmentTypes[i].equals("untyped")){
                 typeLabel = "Sin tipo";
             }
-            if (typeKeys[i].equals("coffee-shop")){
+            if (establishmentTypes[i].equals("coffee-shop")){
                 typeLabel = "Cafetería";
             }
-            if (typeKeys[i].equals("cantine")){
+            if (establishmentTypes[i].equals("cantine")){
                 typeLabel = "Taberna";
             }
-            if (typeKeys[i].equals("bar")){
+            if (establishmentTypes[i].equals("bar")){
                 typeLabel = "Bar";
             }
-            if (typeKeys[i].equals("meson")){
+            if (establishmentTypes[i].equals("meson")){
                 typeLabel = "Mesón";
             }
-            if (typeKeys[i].equals("tapas")){
+            if (establishmentTypes[i].equals("tapas")){
                 typeLabel = "Tapería";
             }
-            if (typeKeys[i].equals("restaurant")){
+            if (establishmentTypes[i].equals("restaurant")){
                 typeLabel = "Restaurante";
             }
-            if (typeKeys[i].equals("fast-food")){
+            if (establishmentTypes[i].equals("fast-food")){
                 typeLabel = "Comida rápida";
             }
-            if (typeKeys[i].equals("other")){
+            if (establishmentTypes[i].equals("other")){
                 typeLabel = "Otro";
             }
             types.add(typeLabel);
