@@ -8,7 +8,6 @@ import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 import com.pelrinor.admin.data.model.Gallery;
 import com.pelrinor.admin.data.model.Holiday;
@@ -45,8 +44,8 @@ public class ParseMenuRepository implements RemoteService {
     /**
      * Receives the first menu of the restaurant's "menu" relation whose dates contain dateString.
      * getFirstInBackground reports "no match" as an exception, so a null e means a menu was found;
-     * that exception goes to emitter.onError. On success, entries equal to dateString are removed, the
-     * menu is saved, and then the restaurant is saved.
+     * that exception goes to emitter.onError. On success, entries equal to dateString are removed,
+     * the menu is saved, and then the restaurant is saved.
      */
     private static void removeDateFromMenu(String dateString, final Restaurant restaurant, final FlowableEmitter<Void> emitter, ParseObject menu1, ParseException e) {
         if (e == null) {
@@ -136,8 +135,8 @@ public class ParseMenuRepository implements RemoteService {
     }
 
     /**
-     * The restaurant save is started without a callback and onComplete is signalled straight away. The
-     * emitter therefore does not wait for that save and never sees a failure from it.
+     * The restaurant save is started without a callback and onComplete is signalled straight away.
+     * The emitter therefore does not wait for that save and never sees a failure from it.
      */
     private static void onRestaurantSaved(final Restaurant restaurant, FlowableEmitter<Void> emitter, ParseException e) {
         if (e == null) {
@@ -304,8 +303,8 @@ public class ParseMenuRepository implements RemoteService {
                 }
             }
 
-            // Emits the restaurant as a value through emitter.onNext. This flow never calls onComplete, and
-            // emitResult below does the same.
+            // Emits the restaurant as a value through emitter.onNext. This flow never calls
+            // onComplete, and emitResult below does the same.
             private static void emitSaved(FlowableEmitter<Restaurant> emitter, Restaurant restaurant, ParseException e2) {
                 if (e2 == null) {
                     emitter.onNext(restaurant);
@@ -341,8 +340,8 @@ public class ParseMenuRepository implements RemoteService {
     /**
      * Sign-up comes first because it makes the new user the current one, and saveRestaurant builds
      * the restaurant ACL from ParseUser.getCurrentUser(). The user is saved a second time at the
-     * end to store the restaurant pointer. A failure after sign-up is passed to emitter.onError but does
-     * not undo the sign-up, so the account then exists without a restaurant.
+     * end to store the restaurant pointer. A failure after sign-up is passed to emitter.onError but
+     * does not undo the sign-up, so the account then exists without a restaurant.
      */
     @Override
     public Flowable<Boolean> signUp(final User user, final Restaurant restaurant) {
