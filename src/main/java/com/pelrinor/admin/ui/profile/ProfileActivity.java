@@ -152,10 +152,10 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
             mAddImagesGroupViewMenu.initImages();
             mAddImagesGroupViewMenu.setOrientation(LinearLayoutCompat.HORIZONTAL);
             mAddImagesGroupViewMenu.setActionOnClick(
-                    this::showRestaurantImages
+                    this::selectRestaurantImages
             );
             mAddImagesGroupViewMenu.setActionWhenDelete(
-                    this::onMenuGroupPhotoDeleted
+                    this::onPhotoDeleted
             );
             mAddImagesGroupViewMenu.refresh();
         } else {
@@ -168,7 +168,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
                     this::selectRestaurantImages
             );
             mAddImagesGroupViewRestaurant.setActionWhenDelete(
-                    this::onRestaurantImageDeleted
+                    this::onPhotoDeleted
             );
             mAddImagesGroupViewRestaurant.refresh();
         }
@@ -376,10 +376,6 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
     }
 
     private void selectRestaurantImages() {
-        this.menuImagesSelected = false;
-    }
-
-    private void showRestaurantImages() {
         this.menuImagesSelected = false;
     }
 
@@ -638,11 +634,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements P
      * Deletions from either image group wired in showGalleryImages go to deletePhoto. Only the
      * wiring in showMenuImages uses deleteImage.
      */
-    private void onRestaurantImageDeleted(ImageModel imageModel) {
-        this.presenter.deletePhoto(imageModel);
-    }
-
-    private void onMenuGroupPhotoDeleted(ImageModel imageModel) {
+    private void onPhotoDeleted(ImageModel imageModel) {
         this.presenter.deletePhoto(imageModel);
     }
 
